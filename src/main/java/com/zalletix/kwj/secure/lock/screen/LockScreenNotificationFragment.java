@@ -1,0 +1,84 @@
+package com.zalletix.kwj.secure.lock.screen;
+
+import android.app.PendingIntent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bugsense.trace.BugSenseHandler;
+import com.zalletix.kwj.secure.lock.screen.notification.NotificationArrayAdapter;
+import com.zalletix.kwj.secure.lock.screen.notification.NotificationInfo;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.regex.PatternSyntaxException;
+
+public class LockScreenNotificationFragment extends Fragment {
+	public static ArrayList<NotificationInfo> listNotificationInfo;
+	public static NotificationArrayAdapter naa;
+	public static ListView lv;
+	public static PendingIntent pii;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		BugSenseHandler.initAndStartSession(getActivity(),"YOUR_BUGSENSE_API_KEY");
+		listNotificationInfo = new ArrayList<NotificationInfo>();
+		naa = new NotificationArrayAdapter(getActivity(), listNotificationInfo);
+		
+		View v = inflater.inflate(R.layout.lockscreen_notification_fragment_layout, container, false);
+		lv = (ListView)v.findViewById(R.id.lockscreen_notification_fragment_layout_LISTVIEW);
+		
+		listNotificationInfo.clear();
+		
+		lv.setAdapter(naa);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				if(Locale.getDefault().getLanguage().matches("ko")){
+					try{
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
+							listNotificationInfo.get(position).getPendingIntent().send();
+						}else{
+							listNotificationInfo.get(position).getPendingIntent().send();
+						}        	  	
+					}catch(Exception e){}
+					LockScreenFragmentPageI.setHint("잠금 해제 후 "+listNotificationInfo.get(position).getPackageName()+"을(를) 실행합니다.");
+				}else{
+					LockScreenFragmentPageI.setHint("Launch "+listNotificationInfo.get(position).getPackageName()+", Unlock.");
+				}   			
+				LockScreenActivity.setLockScreenFragmentPageMove();	
+			}
+		});
+		return v;
+	}
+	/** 잠금화면이 열려 있을 때만 알림 목록 갱신 (같은 패키지의 이전 알림은 교체)
+	 */
+	public static void setNotificationView(Drawable icon,String notificationTitle, String notificationMessage, String packageName, PendingIntent pi) throws NullPointerException{
+		try{
+			if(LockScreenActivity.isLockScreenOpened){
+				NotificationInfo ni = new NotificationInfo(notificationTitle, notificationMessage, packageName, icon, pi);
+				for(int i=0;i<naa.getCount();i++){			
+					try{
+						if(listNotificationInfo.get(i).getPackageName().matches(packageName)){
+							listNotificationInfo.remove(i);
+						}
+					}catch(PatternSyntaxException pe){
+					}
+				}
+				listNotificationInfo.add(ni);
+				naa.notifyDataSetChanged();		
+			}
+		}catch(Exception e){
+		}
+	}
+	
+}

@@ -1,0 +1,86 @@
+package com.zalletix.kwj.secure.lock.screen;
+
+import afzkl.development.colorpickerview.view.ColorPanelView;
+import afzkl.development.colorpickerview.view.ColorPickerView;
+import afzkl.development.colorpickerview.view.ColorPickerView.OnColorChangedListener;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.RelativeLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.bugsense.trace.BugSenseHandler;
+import com.zalletix.kwj.secure.lock.screen.utils.SLSPreferencesUtils;
+
+/**
+ * Picks the time color; always writes the lock screen preference, with no TYPE switch.
+ */
+public class LockscreenDecorateTimeSettingActivity extends SherlockActivity 
+																						implements OnColorChangedListener {
+	private RelativeLayout mainSelector;
+	private RelativeLayout okSelector;
+	private ColorPickerView cpv;
+	private ColorPanelView before_cpv;
+	private ColorPanelView after_cpv;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+    	//BugSenseHandler
+        BugSenseHandler.initAndStartSession(this.getApplicationContext(), "YOUR_BUGSENSE_API_KEY");
+		
+        
+		setContentView(R.layout.common_color_setting_activity);
+		overridePendingTransition(R.anim.left_in, R.anim.left_out);
+		
+		View v = View.inflate(getApplicationContext(), R.layout.lockscreen_decorate_time_setting_actionbar, null);
+		
+		mainSelector = (RelativeLayout) v.findViewById(R.id.lockscreen_decorate_time_setting_actionbar_mainSelector_RELATIVELAYOUT);
+		okSelector = (RelativeLayout) v.findViewById(R.id.lockscreen_decorate_time_setting_actionbar_okselector_RELATIVELAYOUT);
+		
+		cpv = (ColorPickerView) findViewById(R.id.common_color_setting_activity_mainColor_COLORPICKERVIEW);
+		before_cpv = (ColorPanelView) findViewById(R.id.common_color_setting_activity_before_COLORPANELVIEW);
+		after_cpv = (ColorPanelView) findViewById(R.id.common_color_setting_activity_after_COLORPANELVIEW);
+		
+		mainSelector.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		okSelector.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Stores the picker value as is; cancel returns without writing.
+				SLSPreferencesUtils.LockScreenDecoratePref.setLockScreenTimeColor(getApplicationContext(), cpv.getColor());
+				finish();
+			}
+		});
+		
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayShowHomeEnabled(false);
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setDisplayShowCustomEnabled(true);
+		ab.setCustomView(v);
+		
+		cpv.setOnColorChangedListener(LockscreenDecorateTimeSettingActivity.this);
+		
+		// Before and after begin equal so the user can compare the stored color with the new
+		// choice.
+		before_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenTimeColor(getApplicationContext()));
+		after_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenTimeColor(getApplicationContext()));
+	}
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+	@Override
+	public void onColorChanged(int newColor) {
+		// Keeps the after panel in step with the picker.
+		after_cpv.setColor(cpv.getColor());
+	}
+}
