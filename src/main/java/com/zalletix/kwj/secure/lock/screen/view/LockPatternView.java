@@ -52,4 +52,18 @@ public class LockPatternView extends View {
 
 	public void setDisplayMode(DisplayMode mode) {
 	}
+
+	/** Hide line: the drawn path is not shown. */
+	public void setInStealthMode(boolean inStealthMode) {
+	}
+
+	public void setArrowHidden(boolean arrowHidden) {
+	}
+
+	public void setOutlineHidden(boolean outlineHidden) {
+	}
+
+	/** Vibrate on each cell added. */
+	public void setTactileFeedbackEnabled(boolean enabled) {
+	}
 }
