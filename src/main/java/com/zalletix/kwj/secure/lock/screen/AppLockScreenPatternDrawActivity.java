@@ -61,7 +61,7 @@ public class AppLockScreenPatternDrawActivity extends SherlockActivity {
 				// It means Applock Pattern is not set
 				if(SLSPreferencesUtils.AppLockPatternPref.getLockScreenTEMPPatternRowSize(getApplicationContext())==0 || SLSPreferencesUtils.AppLockPatternPref.getLockScreenTEMPPatternColSize(getApplicationContext())==0){
 				
-					if (SLSFileUtils.isExistLockScreenServiceFile()) {
+					if (SLSFileUtils.isExistLockScreenServiceFile() || SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()) {
 						startService(new Intent(
 								AppLockScreenPatternDrawActivity.this,
 								LockScreenService.class));
@@ -70,7 +70,7 @@ public class AppLockScreenPatternDrawActivity extends SherlockActivity {
 					// Finish this activity 
 					AppLockScreenPatternDrawActivity.this.finish();
 				} else {
-					if(SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()){
+					if(SLSFileUtils.isExistLockScreenServiceFile() || SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()){
 						startService(new Intent(AppLockScreenPatternDrawActivity.this,
 								LockScreenService.class));
 					}
@@ -104,7 +104,7 @@ public class AppLockScreenPatternDrawActivity extends SherlockActivity {
 					@Override
 					public void onClick(View v) {
 						if(SLSPreferencesUtils.AppLockPatternPref.getLockScreenTEMPPatternRowSize(getApplicationContext())==0 || SLSPreferencesUtils.AppLockPatternPref.getLockScreenTEMPPatternColSize(getApplicationContext())==0){
-							if (SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()) {
+							if (SLSFileUtils.isExistLockScreenServiceFile() || SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()) {
 								startService(new Intent(
 										AppLockScreenPatternDrawActivity.this,
 										LockScreenService.class));
@@ -114,7 +114,7 @@ public class AppLockScreenPatternDrawActivity extends SherlockActivity {
 							// Finish activity
 							AppLockScreenPatternDrawActivity.this.finish();
 						} else {
-							if(SLSFileUtils.isExistLockScreenServiceFile()){
+							if(SLSFileUtils.isExistLockScreenServiceFile() || SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()){
 								startService(new Intent(AppLockScreenPatternDrawActivity.this,
 										LockScreenService.class));
 							}

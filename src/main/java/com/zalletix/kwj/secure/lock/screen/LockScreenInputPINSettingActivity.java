@@ -119,7 +119,7 @@ public class LockScreenInputPINSettingActivity extends SherlockActivity {
 
 										@Override
 										public void onClick(View v) {
-											if (SLSFileUtils.isExistLockScreenServiceFile()) {
+											if (SLSFileUtils.isExistLockScreenServiceFile() || SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()) {
 												startService(new Intent(LockScreenInputPINSettingActivity.this,LockScreenService.class));
 											}
 											SLSPreferencesUtils.LockScreenPINPref.setLockScreenTempPIN(getApplicationContext(), "return");
