@@ -78,7 +78,7 @@ public class DecorateTest {
 	 * RESULT_OK; None deletes the file and stores status 0.
 	 */
 	@Test
-	public void wallpaperCropWritesLockScreenBackgroundAndNoneDeletesIt() {
+	public void wallpaperCropWritesLockScreenBackgroundAndNoneDeletesIt() throws Exception {
 		Activity decorate = start(new Intent(app, LockscreenDecorateActivity.class));
 		decorate.findViewById(R.id.lockscreen_decorate_activity_background_RELATIVELAYOUT).performClick();
 		Activity background = started();
@@ -98,7 +98,7 @@ public class DecorateTest {
 	 * writes the app-lock hint colour only; the background with TYPE 2 is the app-lock file.
 	 */
 	@Test
-	public void appLockTitleColourHintAndBackground() {
+	public void appLockTitleColourHintAndBackground() throws Exception {
 		Activity decorate = start(new Intent(app, AppLockscreenDecorateActivity.class));
 		decorate.findViewById(R.id.applockscreen_decorate_activity_app_title_color_RELATIVELAYOUT).performClick();
 		Activity title = started();
@@ -123,14 +123,10 @@ public class DecorateTest {
 	}
 
 	/** Sets a wallpaper, taps Wallpaper, runs the CropImage it asks for and saves; returns the file. */
-	private File cropWallpaper(Activity background, int type) {
+	private File cropWallpaper(Activity background, int type) throws Exception {
 		Bitmap wallpaper = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
 		wallpaper.eraseColor(Color.BLUE);
-		try {
-			WallpaperManager.getInstance(app).setBitmap(wallpaper);
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		WallpaperManager.getInstance(app).setBitmap(wallpaper);
 		background.findViewById(R.id.lockscreen_background_setting_activity_wallpaper_RELATIVELAYOUT).performClick();
 		Intent crop = shadowOf(background).getNextStartedActivityForResult().intent;
 		assertEquals(type, crop.getIntExtra("TYPE", 0));
