@@ -268,18 +268,17 @@ public class LockScreenActivity extends FragmentActivity implements TextToSpeech
 		@Override
 		public Fragment getItem(int position) {
 			Fragment f = null;
-			// Only position 0 makes a fragment; getCount returns 1, so the pager never asks for
-			// other positions.
+			// Page 0 unlocks; page 1 lists the notifications the notification services feed.
 			if (position == 0)
 				f = new LockScreenFragmentPageI();
+			else if (position == 1)
+				f = new LockScreenNotificationFragment();
 			return f;
 		}
 
 		@Override
 		public int getCount() {
-			// Pager has one page, so setNotificationFragmentPageMove asks for a page that does not
-			// exist.
-			return 1;
+			return 2;
 		}
 
 	}

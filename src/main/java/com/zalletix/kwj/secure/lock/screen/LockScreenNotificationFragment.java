@@ -53,6 +53,9 @@ public class LockScreenNotificationFragment extends Fragment {
 					}catch(Exception e){}
 					LockScreenFragmentPageI.setHint("잠금 해제 후 "+listNotificationInfo.get(position).getPackageName()+"을(를) 실행합니다.");
 				}else{
+					try{
+						listNotificationInfo.get(position).getPendingIntent().send();
+					}catch(Exception e){}
 					LockScreenFragmentPageI.setHint("Launch "+listNotificationInfo.get(position).getPackageName()+", Unlock.");
 				}   			
 				LockScreenActivity.setLockScreenFragmentPageMove();	

@@ -40,8 +40,8 @@ public class LockScreenService_API18MT extends NotificationListenerService {
 			// Detection must run before any notification arrives, because onNotificationPosted
 			// looks up notification_subtext_id.
 			detectNotificationIds(); 
-				// Within 60 seconds of boot, the lock screen is shown right away.
-				if ((SystemClock.elapsedRealtime() / 1000) <= 60) {
+				// Within 60 seconds of boot, the lock screen is shown right away when it is on.
+				if ((SystemClock.elapsedRealtime() / 1000) <= 60 && SLSFileUtils.isExistLockScreenServiceFile()) {
 					Intent i = new Intent(this, LockScreenActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(i);
