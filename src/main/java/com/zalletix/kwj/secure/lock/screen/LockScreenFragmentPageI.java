@@ -20,6 +20,7 @@ import com.zalletix.kwj.secure.lock.screen.view.LockPatternView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The page of the lock screen on which the device is unlocked: the clock and the decorated texts,
@@ -63,6 +64,23 @@ public class LockScreenFragmentPageI extends Fragment {
 				} catch (NullPointerException e) {
 				}
 				LockScreenActivityManager.getInstance().finishAllActivity();
+			}
+
+			// While a pattern is drawn the pager must not take it for a swipe to the notifications.
+			@Override
+			public void onPatternStart() {
+				LockScreenActivity.setLK2ViewPagerScrollEnable(false);
+			}
+
+			@Override
+			public void onPatternCleared() {
+				LockScreenActivity.setLK2ViewPagerScrollEnable(true);
+			}
+
+			@Override
+			public void onPatternDetected(List<LockPatternView.Cell> cells) {
+				LockScreenActivity.setLK2ViewPagerScrollEnable(true);
+				super.onPatternDetected(cells);
 			}
 
 			@Override

@@ -16,11 +16,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Process;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,10 +32,13 @@ import android.widget.TextView;
 import com.zalletix.kwj.secure.lock.screen.crypto.CryptoBinary;
 import com.zalletix.kwj.secure.lock.screen.utils.SLSFileUtils;
 import com.zalletix.kwj.secure.lock.screen.utils.SLSPreferencesUtils;
+import com.zalletix.kwj.secure.lock.screen.view.LockPatternView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +105,67 @@ public class LockScreenTest {
 		type(lock, "1234");
 		assertTrue(lock.isFinishing());
 		assertTrue(LockScreenService.isLockScreenUnlockSuccess);
+	}
+
+	/** J12: a pattern drawn by touch through the window (the pager around it): a wrong one is refused, the right one unlocks. */
+	@Test
+	public void screenOffLocksAndPatternUnlocks() throws Exception {
+		setPattern(SEVEN);
+		SLSFileUtils.createLockScreenServiceFile();
+		LockScreenActivity lock = screenOff();
+
+		drawInWindow(lock, 0, 0, 1, 1, 2, 2);
+		assertFalse(lock.isFinishing());
+		drawInWindow(lock, SEVEN);
+		assertTrue(lock.isFinishing());
+	}
+
+	/** Retry limit of the pattern: after it even the right pattern is refused; the backup PIN still unlocks. */
+	@Test
+	public void patternRetryLimitLeavesTheBackupPIN() throws Exception {
+		setPattern(SEVEN);
+		SLSPreferencesUtils.setLockScreenPatternBackupPIN(app, CryptoBinary.encrypt("1234!@#$", "5678"));
+		SLSPreferencesUtils.PatternRetryPref.setLockScreenPatternRetryStatus(app, true);
+		SLSPreferencesUtils.PatternRetryPref.setLockScreenPatternRetryCount(app, 2);
+		LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+
+		drawInWindow(lock, 0, 0, 0, 1);
+		drawInWindow(lock, 0, 0, 0, 1);
+		drawInWindow(lock, SEVEN);
+		assertFalse(lock.isFinishing());
+		lock.findViewById(R.id.unlock_input_backup_pin_BUTTON).performClick();
+		type(lock, "");
+		type(lock, "1234");
+		assertFalse(lock.isFinishing());
+		type(lock, "5678");
+		assertTrue(lock.isFinishing());
+	}
+
+	private static final int[] SEVEN = { 0, 0, 0, 1, 0, 2, 1, 2, 2, 2 };
+
+	private void setPattern(int... cells) throws Exception {
+		SLSPreferencesUtils.setLockScreenPatternSize(app, 3, 3);
+		List<LockPatternView.Cell> pattern = new ArrayList<LockPatternView.Cell>();
+		for (int i = 0; i < cells.length; i += 2) {
+			pattern.add(new LockPatternView.Cell(cells[i], cells[i + 1]));
+		}
+		SLSFileUtils.createLockScreenPatternFile(CryptoBinary.encrypt("1234!@#$", pattern.toString()).getBytes());
+	}
+
+	/** Draws through the given row,column cells of the 3x3 pattern view with touches sent to the window. */
+	private static void drawInWindow(LockScreenActivity lock, int... cells) {
+		View grid = lock.findViewById(R.id.lockscreen_page_i_LOCKPATTERNVIEW);
+		View window = lock.getWindow().getDecorView();
+		int[] at = new int[2];
+		grid.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		float x = 0, y = 0;
+		for (int i = 0; i < cells.length; i += 2) {
+			x = at[0] + grid.getPaddingLeft() + (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) * (cells[i + 1] + 0.5f) / 3;
+			y = at[1] + grid.getPaddingTop() + (grid.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) * (cells[i] + 0.5f) / 3;
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Retry limit: after the PIN's limit even the right PIN is refused; the reset answer still unlocks. */
