@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ColorPickerView of the afzkl colorpickerview library, which no Maven registry
  * serves: a saturation/value square with a hue bar beside it. A touch in either picks the colour,
- * which starts as white, and every change is reported to the listener.
+ * which starts as white or as the colour given to setColor, and every change by touch is reported
+ * to the listener. The colour is always opaque.
  */
 package afzkl.development.colorpickerview.view;
 
@@ -59,6 +60,17 @@ public class ColorPickerView extends View {
 
 	public int getColor() {
 		return Color.HSVToColor(new float[] { mHue, mSat, mVal });
+	}
+
+	/** Sets the picked colour without telling the listener. */
+	public void setColor(int color) {
+		float[] hsv = new float[3];
+		Color.colorToHSV(color, hsv);
+		mHue = hsv[0];
+		mSat = hsv[1];
+		mVal = hsv[2];
+		updateSquareShader();
+		invalidate();
 	}
 
 	@Override

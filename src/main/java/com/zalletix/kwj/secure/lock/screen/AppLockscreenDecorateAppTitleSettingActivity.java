@@ -82,8 +82,9 @@ public class AppLockscreenDecorateAppTitleSettingActivity extends SherlockActivi
 
         /* Color Picker and Preview Panels */
         cpv.setOnColorChangedListener(this);
-        // Both panels start from the stored color. The picker itself is not set here, so tapping
-        // OK before moving it saves the picker's own starting color.
+        // The picker and both panels start from the stored color, so tapping OK before moving the
+        // picker keeps it.
+        cpv.setColor(SLSPreferencesUtils.AppLockScreenDecoratePref.getLockScreenAppTitleColor(getApplicationContext()));
         before_cpv.setColor(SLSPreferencesUtils.AppLockScreenDecoratePref.getLockScreenAppTitleColor(getApplicationContext()));
         after_cpv.setColor(SLSPreferencesUtils.AppLockScreenDecoratePref.getLockScreenAppTitleColor(getApplicationContext()));
     }

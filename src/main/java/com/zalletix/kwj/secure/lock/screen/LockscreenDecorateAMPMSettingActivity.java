@@ -77,7 +77,10 @@ public class LockscreenDecorateAMPMSettingActivity extends SherlockActivity
 
 		cpv.setOnColorChangedListener(this);
 
-		// Both panels start at the saved color, so before and after match until the picker moves.
+		// The picker and both panels start at the saved color, so before and after match until the
+		// picker moves.
+		cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref
+				.getLockScreenAMPMColor(getApplicationContext()));
 		before_cpv
 				.setColor(SLSPreferencesUtils.LockScreenDecoratePref
 						.getLockScreenAMPMColor(getApplicationContext()));

@@ -63,6 +63,7 @@ public class LockscreenDecorateAlarmSettingActivity extends SherlockActivity imp
 	    // The listener is attached before the panels are filled, so the after panel follows each
 	    // drag while the before panel keeps the saved color for comparison.
 	    cpv.setOnColorChangedListener(this);
+	    cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenAlarmColor(getApplicationContext()));
 	    before_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenAlarmColor(getApplicationContext()));
 	    after_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenAlarmColor(getApplicationContext()));
 	}

@@ -324,16 +324,14 @@ public class LockscreenDecorateBackgroundSettingActivity extends SherlockActivit
 					try {
 						imagestatus = 2;
 						// The picked content is copied to a fixed temp file before the crop
-						// starts; any failure in copying or path lookup is only printed, and no
-						// crop starts.
-						InputStream inputStream = getContentResolver().openInputStream(data.getData());
-						FileOutputStream fileOutputStream = new FileOutputStream("/data/data/com.zalletix.kwj.secure.lock.screen/TempLockScreenBackground.png");
-						copyStream(inputStream, fileOutputStream);
-						fileOutputStream.close();
-						inputStream.close();
+						// starts; any failure in copying is only printed, and no crop starts.
+						try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+								FileOutputStream fileOutputStream = new FileOutputStream("/data/data/com.zalletix.kwj.secure.lock.screen/TempLockScreenBackground.png")) {
+							copyStream(inputStream, fileOutputStream);
+						}
 						
-						// The crop gets the media store file path, not the temp copy.
-						imagePath = getRealImagePath(data.getData());
+						// The crop gets the temp copy, which every provider can fill.
+						imagePath = "/data/data/com.zalletix.kwj.secure.lock.screen/TempLockScreenBackground.png";
 						startCropImage();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -63,6 +63,7 @@ public class LockscreenDecorateDateSettingActivity extends SherlockActivity impl
 	    // The listener is attached before the panels are filled, so the after panel follows each
 	    // drag while the before panel keeps the saved color for comparison.
 	    cpv.setOnColorChangedListener(this);
+	    cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenDateColor(getApplicationContext()));
 	    before_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenDateColor(getApplicationContext()));
 	    after_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenDateColor(getApplicationContext()));
 	}

@@ -86,11 +86,14 @@ public class LockscreenDecorateHintSettingActivity extends SherlockActivity
 		
 		cpv.setOnColorChangedListener(LockscreenDecorateHintSettingActivity.this);
 		
-		// Both panels start at the stored color so before and after match until the picker moves.
+		// The picker and both panels start at the stored color so before and after match until the
+		// picker moves.
 		if( intentType == 1 ){
+			cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenHintColor(getApplicationContext()));
 			before_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenHintColor(getApplicationContext()));
 			after_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenHintColor(getApplicationContext()));
 		}else if( intentType == 2 ){
+			cpv.setColor(SLSPreferencesUtils.AppLockScreenDecoratePref.getLockScreenHintColor(getApplicationContext()));
 			before_cpv.setColor(SLSPreferencesUtils.AppLockScreenDecoratePref.getLockScreenHintColor(getApplicationContext()));
 			after_cpv.setColor(SLSPreferencesUtils.AppLockScreenDecoratePref.getLockScreenHintColor(getApplicationContext()));
 		}

@@ -72,8 +72,9 @@ public class LockscreenDecorateLossOfContactSettingActivity extends SherlockActi
 		
 		cpv.setOnColorChangedListener(LockscreenDecorateLossOfContactSettingActivity.this);
 		
-		// Both panels start at the stored color, so the after panel only changes once the picker
-		// reports a change.
+		// The picker and both panels start at the stored color, so the after panel only changes
+		// once the picker reports a change.
+		cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenLossOfContactColor(getApplicationContext()));
 		before_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenLossOfContactColor(getApplicationContext()));
 		after_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenLossOfContactColor(getApplicationContext()));
 	}

@@ -68,8 +68,9 @@ public class LockscreenDecorateTimeSettingActivity extends SherlockActivity
 		
 		cpv.setOnColorChangedListener(LockscreenDecorateTimeSettingActivity.this);
 		
-		// Before and after begin equal so the user can compare the stored color with the new
-		// choice.
+		// The picker starts at the stored color. Before and after begin equal so the user can
+		// compare the stored color with the new choice.
+		cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenTimeColor(getApplicationContext()));
 		before_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenTimeColor(getApplicationContext()));
 		after_cpv.setColor(SLSPreferencesUtils.LockScreenDecoratePref.getLockScreenTimeColor(getApplicationContext()));
 	}

@@ -52,14 +52,16 @@ public class LockscreenPatternLineColorSettingActivity extends SherlockActivity
 		before_cpv = (ColorPanelView) findViewById(R.id.common_color_setting_activity_before_COLORPANELVIEW);
 		after_cpv = (ColorPanelView) findViewById(R.id.common_color_setting_activity_after_COLORPANELVIEW);
 
-		// The listener is attached before the stored color is loaded into the panels; the panels
-		// are set directly, not through the picker.
+		// The listener is attached before the stored color is loaded into the picker and the
+		// panels; setting the picker does not call it.
 		cpv.setOnColorChangedListener(LockscreenPatternLineColorSettingActivity.this);
 		
 		if( intentType == 1 ){
+			cpv.setColor(SLSPreferencesUtils.PatternLineColorPref.getLockScreenPatternLineColor(getApplicationContext()));
 			before_cpv.setColor(SLSPreferencesUtils.PatternLineColorPref.getLockScreenPatternLineColor(getApplicationContext()));
 			after_cpv.setColor(SLSPreferencesUtils.PatternLineColorPref.getLockScreenPatternLineColor(getApplicationContext()));
 		}else if( intentType == 2 ){
+			cpv.setColor(SLSPreferencesUtils.PatternLineColorPref.getAppLockScreenPatternLineColor(getApplicationContext()));
 			before_cpv.setColor(SLSPreferencesUtils.PatternLineColorPref.getAppLockScreenPatternLineColor(getApplicationContext()));
 			after_cpv.setColor(SLSPreferencesUtils.PatternLineColorPref.getAppLockScreenPatternLineColor(getApplicationContext()));
 		}

@@ -73,6 +73,16 @@ public class DecorateTest {
 		assertEquals(Color.WHITE, LockScreenDecoratePref.getLockScreenDateColor(app));
 	}
 
+	/** J10: OK on the AM/PM screen without touching the picker keeps the stored colour. */
+	@Test
+	public void lockScreenColourOkUntouchedKeepsStoredColour() {
+		LockScreenDecoratePref.setLockScreenAMPMColor(app, 0xFF3366CC);
+		Activity colour = start(new Intent(app, LockscreenDecorateAMPMSettingActivity.class));
+		colour.findViewById(R.id.lockscreen_decorate_ampm_setting_actionbar_okselector_RELATIVELAYOUT).performClick();
+
+		assertEquals(0xFF3366CC, LockScreenDecoratePref.getLockScreenAMPMColor(app));
+	}
+
 	/**
 	 * J10: Wallpaper goes through CropImage, which writes the lock-screen background and returns
 	 * RESULT_OK; None deletes the file and stores status 0.
@@ -120,6 +130,16 @@ public class DecorateTest {
 		File file = cropWallpaper(started(), 2);
 		assertTrue(file.exists());
 		assertFalse(data.file("LockScreen/LockScreen_Background.jpg").exists());
+	}
+
+	/** J11: OK on the app-title screen without touching the picker keeps the stored colour. */
+	@Test
+	public void appLockTitleOkUntouchedKeepsStoredColour() {
+		AppLockScreenDecoratePref.setLockScreenAppTitleColor(app, 0xFFCC6633);
+		Activity title = start(new Intent(app, AppLockscreenDecorateAppTitleSettingActivity.class));
+		title.findViewById(R.id.applockscreen_decorate_apptitle_setting_actionbar_okselector_RELATIVELAYOUT).performClick();
+
+		assertEquals(0xFFCC6633, AppLockScreenDecoratePref.getLockScreenAppTitleColor(app));
 	}
 
 	/** Sets a wallpaper, taps Wallpaper, runs the CropImage it asks for and saves; returns the file. */

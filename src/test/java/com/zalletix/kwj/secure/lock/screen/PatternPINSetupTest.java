@@ -155,6 +155,16 @@ public class PatternPINSetupTest {
 		checkView((LockPatternView) draw.findViewById(R.id.lockscreen_pattern_draw_activity_APPLOCKPATTERNVIEW), line);
 	}
 
+	/** J9: OK on the line colour screen (TYPE 1) without touching the picker keeps the stored colour. */
+	@Test
+	public void lineColourOkUntouchedKeepsStoredColour() {
+		SLSPreferencesUtils.PatternLineColorPref.setLockScreenPatternLineColor(app, 0xFF33CC66);
+		Activity color = Robolectric.buildActivity(LockscreenPatternLineColorSettingActivity.class, new Intent().putExtra("TYPE", 1)).setup().get();
+		click(color, R.id.lockscreen_pattern_line_color_setting_actionbar_okselector_RELATIVELAYOUT);
+
+		assertEquals(0xFF33CC66, SLSPreferencesUtils.PatternLineColorPref.getLockScreenPatternLineColor(app));
+	}
+
 	/** GAPS §8: every cancel of the set-up restarts LockScreenService when either ServiceON file exists. */
 	@Test
 	public void cancelRestartsLockScreenServiceOnEitherServiceFile() {
