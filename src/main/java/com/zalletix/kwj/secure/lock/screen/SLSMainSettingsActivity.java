@@ -1068,12 +1068,13 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 		if (!policymanager.isAdminActive(mDeviceAdmin)) {
 			current_device_administrator.setChecked(false);
 		} else {
+			current_device_administrator.setOnCheckedChangeListener(null);
 			current_device_administrator.setChecked(true);
 		}
 
-		// The listener is attached only after the switch has been set from the admin state, so
-		// that sync does not fire it. It is attached again on every resume, replacing the previous
-		// one.
+		// The listener is attached again on every resume, replacing the previous one. That one is
+		// dropped before the switch is set on, so the sync does not ask for admin again; a sync to
+		// off still runs its "off" branch.
 		current_device_administrator
 				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -1118,8 +1119,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 
 		if (SLSFileUtils.isExistLockScreenPatternFile()) {
 			// lockFileStatus records the detected type: 1 pattern, 2 PIN, 3 password, 4 3x3
-			// square, 5 4x4 square. When no file exists it keeps its previous value, which starts
-			// at 0.
+			// square, 5 4x4 square, 0 when no file exists.
 			lockscreen_type_summary.setText(getString(R.string.MAIN_SETTING_CATEGORY_II_LOCKSCREEN_KIND_SUMMARY) + " " + getString(R.string.LOCK_TYPE_PATTERN));
 			lockFileStatus = 1;
 		} else if (SLSFileUtils.isExistLockScreenPINFile()) {
@@ -1136,6 +1136,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 			lockFileStatus = 5;
 		} else {
 			lockscreen_type_summary.setText(getString(R.string.MAIN_SETTING_CATEGORY_II_LOCKSCREEN_KIND_SUMMARY) + " " + getString(R.string.LOCK_TYPE_NONE));
+			lockFileStatus = 0;
 		}
 
 		// set applockscreen pref status
@@ -1169,6 +1170,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 			applock_lock_type_setting_description
 					.setText(getString(R.string.MAIN_SETTING_CATEGORY_II_LOCKSCREEN_KIND_SUMMARY)
 							+ " " + getString(R.string.LOCK_TYPE_NONE));
+			applockFileStatus = 0;
 		}
 
 		if (SLSFileUtils.isExistLockScreenServiceFile()) {
@@ -1884,10 +1886,11 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			InputStream html = null;
 			try {
 				URL nURL = new URL(
 						"http://version.example/sls/getVersion.php");
-				InputStream html = nURL.openStream();
+				html = nURL.openStream();
 				Source source = new Source(new InputStreamReader(html, "UTF-8"));
 				source.fullSequentialParse();
 
@@ -1896,6 +1899,13 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 				Element BODY = (Element) body.get(0);
 				newVersion = BODY.getContent().toString();
 			} catch (Exception e) {
+			} finally {
+				if (html != null) {
+					try {
+						html.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 		}
@@ -2045,10 +2055,11 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 	}
 
 	/**
-	 * The spinner blocks the screen while the zip is written. It is dismissed whether or not the
-	 * export succeeded, because exceptions are swallowed.
+	 * The spinner blocks the screen while the zip is written. It is dismissed either way, and a
+	 * failed export is told with a toast.
 	 */
 	private class ExportPoliceData extends AsyncTask<Void, Void, Void> {
+		private boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -2081,10 +2092,15 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 				parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
 
 				// Both police folders go into one zip on external storage, at the path shown in
-				// the export dialog.
-				zipfile.addFolder("/data/data/com.zalletix.kwj.secure.lock.screen/LPolice", parameters);
-				zipfile.addFolder("/data/data/com.zalletix.kwj.secure.lock.screen/APolice", parameters);
+				// the export dialog. A folder that was never made has nothing to export.
+				if (new File("/data/data/com.zalletix.kwj.secure.lock.screen/LPolice").exists()) {
+					zipfile.addFolder("/data/data/com.zalletix.kwj.secure.lock.screen/LPolice", parameters);
+				}
+				if (new File("/data/data/com.zalletix.kwj.secure.lock.screen/APolice").exists()) {
+					zipfile.addFolder("/data/data/com.zalletix.kwj.secure.lock.screen/APolice", parameters);
+				}
 			} catch (Exception e) {
+				failed = true;
 			}
 			return null;
 		}
@@ -2094,6 +2110,9 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 
 			// Dismiss Police Export Progress Dialog
 			mProgressDialog.dismiss();
+			if (failed) {
+				Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+			}
 		}
 
 	}

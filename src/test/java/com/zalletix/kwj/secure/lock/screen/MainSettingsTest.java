@@ -278,4 +278,26 @@ public class MainSettingsTest {
 		assertFalse(data.file("LPolice").exists());
 		assertFalse(data.file("APolice").exists());
 	}
+
+	/** J5: a zip that cannot be written is told; with no lock-screen police folder the app-lock photos still go out. */
+	@Test
+	public void policeExportToldOnFailureAndWithoutLockScreenFolder() throws Exception {
+		data.file("APolice").mkdirs();
+		data.file("APolice/APolice_20240101_111111.jpg").createNewFile();
+		File blocked = new File(Environment.getExternalStorageDirectory(), "Security Lock Screen");
+		blocked.getParentFile().mkdirs();
+		assertTrue(blocked.createNewFile());
+		build();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		press(dialog(R.id.sls_main_activity_export_data_RELATIVELAYOUT), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(blocked.delete());
+		ShadowToast.reset();
+		press(dialog(R.id.sls_main_activity_export_data_RELATIVELAYOUT), DialogInterface.BUTTON_POSITIVE);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		try (ZipFile zip = new ZipFile(new File(blocked, "Police/SecurityLockScreen_PoliceData.zip"))) {
+			assertNotNull(zip.getEntry("APolice/APolice_20240101_111111.jpg"));
+		}
+	}
 }
