@@ -138,6 +138,13 @@ public class ApplockSelectAPPActivity extends SherlockActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left within the 1.5 seconds, the app list is not loaded for a closed screen.
+		WaitTimer.cancel();
+	}
+
+	@Override
 	public void finish() {
 		super.finish();
 		// Plays the slide-back animation on every exit path, including the action bar selector.
@@ -220,7 +227,14 @@ public class ApplockSelectAPPActivity extends SherlockActivity {
 							}
 						}
 						SLSPreferencesUtils.ApplockSharedPreferences.getInstance(getApplicationContext()).saveApplicationList(newList.toArray(new String[0]));
-						appSelectedCount--;
+						// Every row of this package is unlocked with it, so the rows and the count
+						// match the saved list.
+						for (SelectApplockInfo row : listSelectApplockInfo) {
+							if (row.getChecked() && strChkApp.equals(row.getPackageName())) {
+								row.setChecked(false);
+								appSelectedCount--;
+							}
+						}
 						// Once the last locked app is removed, all app-lock preferences are
 						// cleared.
 						if (appSelectedCount == 0) {

@@ -55,6 +55,11 @@ public class MemOptimizationService extends Service{
             startForeground(148, new Notification());
         }
         
+        // A start while the loop already runs adds no second loop.
+        if(mThread != null){
+            return START_STICKY;
+        }
+        
         // The loop checks memory every 2000 ms. Exceptions, including the interrupt sent from
         // onDestroy, are swallowed, so the loop only ends when mMemoryOptimizationStatus turns
         // false.

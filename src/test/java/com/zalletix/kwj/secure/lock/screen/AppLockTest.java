@@ -194,4 +194,35 @@ public class AppLockTest {
 		info.activityInfo.applicationInfo.packageName = packageName;
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
 	}
+
+	/** J17: an app with two launcher rows, both locked; unlocking one row unlocks the app, so both rows show it open. */
+	@Test
+	public void unlockingOneRowOfAnAppUnlocksItsOtherRow() throws Exception {
+		launcherApp("com.example.mail", "Mail");
+		ResolveInfo compose = new ResolveInfo();
+		compose.nonLocalizedLabel = "Compose";
+		compose.activityInfo = new ActivityInfo();
+		compose.activityInfo.packageName = "com.example.mail";
+		compose.activityInfo.name = "com.example.mail.Compose";
+		compose.activityInfo.applicationInfo = new ApplicationInfo();
+		compose.activityInfo.applicationInfo.packageName = "com.example.mail";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), compose);
+		ApplockSelectAPPActivity select = Robolectric.buildActivity(ApplockSelectAPPActivity.class).setup().get();
+		ListView list = (ListView) select.findViewById(R.id.applock_select_application_activity_applist_LISTVIEW);
+		for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		int[] rows = new int[2];
+		for (int i = 0, n = 0; i < list.getAdapter().getCount(); i++) {
+			if ("com.example.mail".equals(((SelectApplockInfo) list.getAdapter().getItem(i)).getPackageName())) {
+				rows[n++] = i;
+			}
+		}
+		list.performItemClick(null, rows[0], rows[0]);
+		list.performItemClick(null, rows[1], rows[1]);
+		list.performItemClick(null, rows[0], rows[0]);
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getString("applock_list", "").contains("com.example.mail"));
+		assertFalse(((SelectApplockInfo) list.getAdapter().getItem(rows[1])).getChecked());
+	}
 }

@@ -44,7 +44,6 @@ public class WelcomeTutorial_III extends Fragment {
 			Intent localIntent = new Intent("android.intent.action.MAIN", null);
 			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.addCategory("android.intent.category.HOME");
-			// getActivity() is null if the fragment is detached within the two seconds.
 			getActivity().startActivity(localIntent);
 
 			// Enabled with false right after the chooser opens, once the choice has been offered.
@@ -95,5 +94,14 @@ public class WelcomeTutorial_III extends Fragment {
 		});
 
 		return v;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The chooser is not opened once the tutorial is gone; the launcher component is enabled
+		// again as onFinish would.
+		mDelayHomeLauncherCountDownTimer.cancel();
+		SLSComponentUtils.enableLauncherComponent(getActivity(), false);
 	}
 }

@@ -2,6 +2,7 @@ package com.zalletix.kwj.secure.lock.screen.tutorial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J2: the welcome tutorial, all pages (TYPE 0) and the home-key page alone (TYPE 3). */
@@ -87,5 +89,18 @@ public class WelcomeTutorialTest {
 		assertNotNull(t.findViewById(R.id.welcome_tutorial_iii_select_default_launcher_BUTTON));
 		t.onBackPressed();
 		assertTrue(t.isFinishing());
+	}
+
+	@Test
+	public void leftBeforeTheChooserOpens() {
+		ActivityController<WelcomeTutorialActivity> c = Robolectric.buildActivity(WelcomeTutorialActivity.class,
+				new Intent(app, WelcomeTutorialActivity.class).putExtra("TYPE", 3)).setup();
+		c.get().findViewById(R.id.welcome_tutorial_iii_select_default_launcher_BUTTON).performClick();
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+				app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, DummyHomeLauncher.class)));
 	}
 }

@@ -21,7 +21,7 @@ public class HomeLauncherListTask extends AsyncTask<Void, HashMap<String, HomeLa
 	private Context context = null;
 
 	// Contains list of apps
-	public static ArrayList<HomeLauncherInfo> listAppInfo;
+	public ArrayList<HomeLauncherInfo> listAppInfo;
 	private HomeLauncherArrayAdapter homeLauncherArrayAdapter = null;
 
 	// Contains the package manager
@@ -30,9 +30,7 @@ public class HomeLauncherListTask extends AsyncTask<Void, HashMap<String, HomeLa
 	public HomeLauncherListTask(Context context, ArrayList<HomeLauncherInfo> listAppInfo, HomeLauncherArrayAdapter homeLauncherArrayAdapter, boolean isFinishedBuildingList) {
 
 		this.context = context;
-		// The list is held in a static field, so the newest task's list replaces any earlier one
-		// for all instances.
-		HomeLauncherListTask.listAppInfo = listAppInfo;
+		this.listAppInfo = listAppInfo;
 		this.homeLauncherArrayAdapter = homeLauncherArrayAdapter;
 		this.pm = context.getPackageManager();
 	}
@@ -60,13 +58,7 @@ public class HomeLauncherListTask extends AsyncTask<Void, HashMap<String, HomeLa
 
 		try {
 
-			if (listAppInfo != null) {
-				if (!listAppInfo.isEmpty()) {
-					// Clearing here runs off the UI thread while the adapter may still be reading
-					// the same list.
-					listAppInfo.clear();
-				}
-			} else {
+			if (listAppInfo == null) {
 				// First initialization
 				listAppInfo = new ArrayList<HomeLauncherInfo>();
 			}
@@ -199,6 +191,11 @@ public class HomeLauncherListTask extends AsyncTask<Void, HashMap<String, HomeLa
 	protected void onPreExecute() {
 
 		super.onPreExecute();
+
+		// Cleared on the UI thread, which the adapter reads the list from
+		if (listAppInfo != null) {
+			listAppInfo.clear();
+		}
 	}
 
 }
