@@ -105,8 +105,8 @@ public class AppLockService extends Service {
                 // The loop only schedules CheckAppLock on the main-thread handler every 500 ms, so
                 // all checks run on the UI thread and never overlap. It ends once
                 // isAppLockStopThreadStatus becomes true, through stopApplockThread or
-                // updateApplockStatus.
-                while (!isAppLockStopThreadStatus) {
+                // updateApplockStatus, or once a later start has replaced it in applockThread.
+                while (!isAppLockStopThreadStatus && applockThread == Thread.currentThread()) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -122,6 +122,12 @@ public class AppLockService extends Service {
             }
         });
         applockThread.start();
+        // A strip from an earlier start is taken off before a new one is made.
+        try {
+            wm2.removeView(lockStatusbarPanel);
+        } catch (Exception e) {
+
+        }
         if (SLSPreferencesUtils.AdditionalLockPref.getLockStatusbar(getApplicationContext())) {
             // lockStatusbar reads this static view. It must be created before the call, or
             // setOnTouchListener has no view to act on.
@@ -154,7 +160,11 @@ public class AppLockService extends Service {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Reads the foreground package so that closing the service from inside this app's own
         // screens does not bring it back.
-        ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(1);
+        if (task == null || task.size() <= 0) {
+            return;
+        }
+        ComponentName topActivity = task.get(0).topActivity;
         String packageName = topActivity.getPackageName();
         try {
             if (packageName.matches("com.zalletix.kwj.secure.lock.screen")) {
@@ -246,9 +256,8 @@ public class AppLockService extends Service {
 
         List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(1);
 
-        if (task != null) {
-            if (task.size() <= 0) {
-            }
+        if (task == null || task.size() <= 0) {
+            return;
         }
         ComponentName topActivity = task.get(0).topActivity;
         applock_strPackage = topActivity.getPackageName();

@@ -82,8 +82,7 @@ public class LockScreenActivity extends FragmentActivity implements TextToSpeech
 		final LockScreenActivityManager mLockScreenActivityManager = LockScreenActivityManager.getInstance();
 		mLockScreenActivityManager.addActivity(this);
 
-		// TTS is created only when the option is on; startTTS and onDestroy use tts without a null
-		// check.
+		// TTS is created only when the option is on; startTTS uses tts without a null check.
 		if (SLSPreferencesUtils.PolicePref.getPoliceTTSEnabled(getApplicationContext())) {
 			tts = new TextToSpeech(getApplicationContext(), this);
 		}
@@ -199,7 +198,7 @@ public class LockScreenActivity extends FragmentActivity implements TextToSpeech
 		}
 
 		/* Shutdown TTS feature, while Activity destroy. */
-		if (SLSPreferencesUtils.PolicePref.getPoliceTTSEnabled(getApplicationContext())) {
+		if (tts != null) {
 			tts.stop();
 			tts.shutdown();
 		}

@@ -50,18 +50,28 @@ public class LockScreenNotificationFragment extends Fragment {
 						}else{
 							listNotificationInfo.get(position).getPendingIntent().send();
 						}        	  	
+						LockScreenFragmentPageI.setHint("잠금 해제 후 "+listNotificationInfo.get(position).getPackageName()+"을(를) 실행합니다.");
 					}catch(Exception e){}
-					LockScreenFragmentPageI.setHint("잠금 해제 후 "+listNotificationInfo.get(position).getPackageName()+"을(를) 실행합니다.");
 				}else{
 					try{
 						listNotificationInfo.get(position).getPendingIntent().send();
+						LockScreenFragmentPageI.setHint("Launch "+listNotificationInfo.get(position).getPackageName()+", Unlock.");
 					}catch(Exception e){}
-					LockScreenFragmentPageI.setHint("Launch "+listNotificationInfo.get(position).getPackageName()+", Unlock.");
 				}   			
 				LockScreenActivity.setLockScreenFragmentPageMove();	
 			}
 		});
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Lets go of this screen's list and adapter, unless a newer lock screen has set its own.
+		if (naa != null && naa.getContext() == getActivity()) {
+			naa = null;
+			lv = null;
+		}
 	}
 	/** 잠금화면이 열려 있을 때만 알림 목록 갱신 (같은 패키지의 이전 알림은 교체)
 	 */

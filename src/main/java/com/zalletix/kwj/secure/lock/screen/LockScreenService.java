@@ -113,6 +113,10 @@ public class LockScreenService extends Service
 		
 		
 		
+		// Receivers from an earlier start are let go before new ones are registered.
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
 		mReceiver = new ScreenOFFBroadcastReceiver();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
@@ -126,6 +130,10 @@ public class LockScreenService extends Service
 		isRemoteControlWipeDataEnabled = SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlWipeDataEnabled(getApplicationContext());
 		isRemoteControlForceLockEnabled = SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlForceLockEnabled(getApplicationContext());
 		
+		if (mSMSReceiver != null) {
+			unregisterReceiver(mSMSReceiver);
+			mSMSReceiver = null;
+		}
 		//원격 데이터 초기화 및 즉시 강제 잠금 기능을 사용하는 경우에만 SMS receiver를 
 		//등록해서 문자메시지를 수신할 준비를 한다.
 		if(isRemoteControlWipeDataEnabled||isRemoteControlForceLockEnabled){
@@ -134,7 +142,11 @@ public class LockScreenService extends Service
 			registerReceiver(mSMSReceiver, filter2);
 		}
 		
-		disableStatusBar = new View(this);
+		// While the overlay is added (its marker file exists) the same view is kept, so onDestroy
+		// removes the one that is shown.
+		if (!SLSFileUtils.isExistPreventStatusBarFile()) {
+			disableStatusBar = new View(this);
+		}
 		wm = (WindowManager) getSystemService("window");
 		// This is a 50-pixel-high, full-width overlay pinned to the top edge. It is built here but
 		// only added to the window in setSystemUITouchPrevent.
@@ -190,6 +202,9 @@ public class LockScreenService extends Service
 		
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<RunningTaskInfo> task = activityManager.getRunningTasks(1);
+		if (task.isEmpty()) {
+			return;
+		}
 		// Reads the single top task. If another package is in front, the service is restarted
 		// while a service marker file exists.
 		ActivityManager.RunningTaskInfo foregroundTaskInfo = task.get(0);
@@ -247,24 +262,28 @@ public class LockScreenService extends Service
 					String strPackage = null;
 					ActivityManager am = (ActivityManager) c.getSystemService(ACTIVITY_SERVICE);
 					List<RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-					ActivityManager.RunningTaskInfo foregroundTaskInfo = taskInfo.get(0);
-					ComponentName topActivity = foregroundTaskInfo.topActivity;
-					strPackage = topActivity.getPackageName();
-					
-					//시계 앱이 맨 위에 있는 경우는 판단할 때 제외한다.
-					if (!strPackage.toString().matches("com.zalletix.kwj.secure.lock.screen")
-							&& !strPackage.toString().matches("com.sec.android.app.clockpackage")
-							// LG 클락 앱 제외
-							&& !strPackage.toString().matches("com.lge.clock") 
-							// 안드로이드 디폴트 클락 앱 제외
-							&& !strPackage.toString().matches("com.android.alarmclock") 
-							// 구글 디폴트 클락 제외
-							&& !strPackage.toString().matches("com.google.android.deskclock") 
-							&& ScreenOFFBroadcastReceiver.isPhoneIdle) 
+					// With no task listed, this round only waits for the next one.
+					if (!taskInfo.isEmpty())
 					{
-						Intent i = new Intent(c, LockScreenActivity.class);
-						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						c.startActivity(i);
+						ActivityManager.RunningTaskInfo foregroundTaskInfo = taskInfo.get(0);
+						ComponentName topActivity = foregroundTaskInfo.topActivity;
+						strPackage = topActivity.getPackageName();
+						
+						//시계 앱이 맨 위에 있는 경우는 판단할 때 제외한다.
+						if (!strPackage.toString().matches("com.zalletix.kwj.secure.lock.screen")
+								&& !strPackage.toString().matches("com.sec.android.app.clockpackage")
+								// LG 클락 앱 제외
+								&& !strPackage.toString().matches("com.lge.clock") 
+								// 안드로이드 디폴트 클락 앱 제외
+								&& !strPackage.toString().matches("com.android.alarmclock") 
+								// 구글 디폴트 클락 제외
+								&& !strPackage.toString().matches("com.google.android.deskclock") 
+								&& ScreenOFFBroadcastReceiver.isPhoneIdle) 
+						{
+							Intent i = new Intent(c, LockScreenActivity.class);
+							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							c.startActivity(i);
+						}
 					}
 					
 					try

@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zalletix.kwj.secure.lock.screen.crypto.CryptoBinary;
@@ -26,6 +27,7 @@ import com.zalletix.kwj.secure.lock.screen.utils.SLSPreferencesUtils.ApplockShar
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -36,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -118,6 +123,26 @@ public class AppLockTest {
 		assertTrue(SLSPreferencesUtils.getSecurityLockScreenOpened(app));
 	}
 
+	/** Status bar lock: a second start still leaves one strip, and stopping the service removes it. */
+	@Test
+	public void statusBarStripGoneAfterSecondStart() {
+		SLSPreferencesUtils.AdditionalLockPref.setLockStatusbar(app, true);
+		ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
+		service.startCommand(0, 2);
+		assertEquals(1, overlays().size());
+		service.destroy();
+		assertTrue(overlays().isEmpty());
+	}
+
+	/** With no task listed, polling opens nothing and the service still stops. */
+	@Test
+	public void noTaskListedOpensNothing() throws Exception {
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+		ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
+		assertNull(prompt(null));
+		service.destroy();
+	}
+
 	/** J17: two chosen apps are stored and then guarded; this app is refused; the two options are stored. */
 	@Test
 	public void chosenAppsAreStoredAndGuarded() throws Exception {
@@ -162,6 +187,10 @@ public class AppLockTest {
 		assertEquals(1, photos.length);
 		assertTrue(photos[0].matches("APolice_\\d{8}_\\d{6}\\.jpg"));
 		assertEquals(LockScreenTest.policeDate(photos[0]), LockScreenTest.policeList(1));
+	}
+
+	private List<View> overlays() {
+		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
 	}
 
 	private void onTop(String packageName) {

@@ -141,6 +141,17 @@ public class LockScreenTest {
 		assertTrue(lock.isFinishing());
 	}
 
+	/** With no task listed, the lock screen's guard keeps watching and the service still stops. */
+	@Test
+	public void noTaskListedKeepsGuardAndStopsService() throws Exception {
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+		Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).destroy();
+		SLSFileUtils.createLockScreenPINFile(CryptoBinary.encrypt("1234!@#$", "1234").getBytes());
+		Robolectric.buildActivity(LockScreenActivity.class).setup();
+		Thread.sleep(500);
+		assertTrue(LockScreenService.backgroundThread.isAlive());
+	}
+
 	private static final int[] SEVEN = { 0, 0, 0, 1, 0, 2, 1, 2, 2, 2 };
 
 	private void setPattern(int... cells) throws Exception {
