@@ -98,10 +98,11 @@ public class AppLockTest {
 	/** J16, an additional lock: Wi-Fi switched on is switched off and prompts; the right PIN switches it back on. */
 	@Test
 	public void wifiLockSwitchesWifiBackOnAfterUnlock() throws Exception {
-		SLSPreferencesUtils.AdditionalLockPref.setLockWIFI(app, true);
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
+		// Turned on after the start, so no poll that runs within the start takes the only prompt.
+		SLSPreferencesUtils.AdditionalLockPref.setLockWIFI(app, true);
 
 		ApplicationLockActivity lock = Robolectric.buildActivity(ApplicationLockActivity.class, prompt("wifi")).setup().get();
 		assertFalse(wifi.isWifiEnabled());

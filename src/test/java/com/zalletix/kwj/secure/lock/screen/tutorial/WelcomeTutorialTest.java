@@ -91,6 +91,7 @@ public class WelcomeTutorialTest {
 		assertTrue(t.isFinishing());
 	}
 
+	/** J2: the tutorial closed before the home chooser's two seconds opens no chooser and leaves the home guard on. */
 	@Test
 	public void leftBeforeTheChooserOpens() {
 		ActivityController<WelcomeTutorialActivity> c = Robolectric.buildActivity(WelcomeTutorialActivity.class,
