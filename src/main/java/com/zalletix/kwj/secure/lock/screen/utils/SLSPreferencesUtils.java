@@ -949,12 +949,12 @@ public class SLSPreferencesUtils
 		 * Hint Color
 		 */
 		public static void setLockScreenHintColor(final Context context, 
-				final int titleColor)
+				final int hintColor)
 		{
 			final SharedPreferences pref = context.getSharedPreferences("SLSPreferences", 
 					Context.MODE_PRIVATE);
 			final SharedPreferences.Editor prefED = pref.edit();
-			prefED.putInt("applockscreen_hint_color", titleColor);
+			prefED.putInt("applockscreen_hint_color", hintColor);
 			prefED.commit();
 		}
 		
@@ -1460,11 +1460,11 @@ public class SLSPreferencesUtils
 		 * 
 		 * 
 		 */
-		public static void setTempAppLockState(final Context context, final String temp)
+		public static void setTempAppLockState(final Context context, final String packageName)
 		{
 			final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 			final SharedPreferences.Editor prefED = pref.edit();
-			prefED.putString("applock_temp_packagecode", temp);
+			prefED.putString("applock_temp_packagecode", packageName);
 			prefED.commit();
 		}
 		public static String getTempAppLockState(final Context context)
@@ -2439,12 +2439,12 @@ public class SLSPreferencesUtils
 		 * SCREEN PATTERN LOCK
 		 */
 		public static void setLockScreenPatternLineColor(final Context context, 
-				final int initialColor)
+				final int lineColor)
 		{
 			final SharedPreferences pref = context.getSharedPreferences("SLSPreferences", 
 					Context.MODE_PRIVATE);
 			final SharedPreferences.Editor prefED = pref.edit();
-			prefED.putInt("lockscreen_pattern_line_color", initialColor);
+			prefED.putInt("lockscreen_pattern_line_color", lineColor);
 			prefED.commit();
 		}
 		public static int getLockScreenPatternLineColor(final Context context)
@@ -2462,12 +2462,12 @@ public class SLSPreferencesUtils
 		 * APPLICATION LOCK Lock Screen
 		 */
 		public static void setAppLockScreenPatternLineColor(final Context context, 
-				final int initialColor)
+				final int lineColor)
 		{
 			final SharedPreferences pref = context.getSharedPreferences("SLSPreferences", 
 					Context.MODE_PRIVATE);
 			final SharedPreferences.Editor prefED = pref.edit();
-			prefED.putInt("applockscreen_pattern_line_color", initialColor);
+			prefED.putInt("applockscreen_pattern_line_color", lineColor);
 			prefED.commit();
 		}
 		public static int getAppLockScreenPatternLineColor(final Context context)
