@@ -67,8 +67,7 @@ public class SLSFileUtils {
 			RandomAccessFile f = new RandomAccessFile(file,"rw");
 			// Seeking to the current length is what turns every write into an append. A new file
 			// has length 0, so the first write starts at offset 0.
-			long l = f.length();
-			f.seek(l);
+			f.seek(f.length());
 			f.write(byteArray);
 			f.close();
 		} catch (Exception ex) {
@@ -135,8 +134,7 @@ public class SLSFileUtils {
 		try {
 			file.createNewFile();
 			RandomAccessFile f = new RandomAccessFile(file,"rw");
-			long l = f.length();
-			f.seek(l);
+			f.seek(f.length());
 			f.write(byteArray);
 			f.close();
 		} catch (Exception ex) {
@@ -200,8 +198,7 @@ public class SLSFileUtils {
 		try {
 			file.createNewFile();
 			RandomAccessFile f = new RandomAccessFile(file,"rw");
-			long l = f.length();
-			f.seek(l);
+			f.seek(f.length());
 			f.write(byteArray);
 			f.close();
 		} catch (Exception ex) {
@@ -242,8 +239,7 @@ public class SLSFileUtils {
 		try {
 			file.createNewFile();
 			RandomAccessFile f = new RandomAccessFile(file,"rw");
-			long l = f.length();
-			f.seek(l);
+			f.seek(f.length());
 			f.write(byteArray);
 			f.close();
 		} catch (Exception ex) {
@@ -284,8 +280,7 @@ public class SLSFileUtils {
 		try {
 			file.createNewFile();
 			RandomAccessFile f = new RandomAccessFile(file,"rw");
-			long l = f.length();
-			f.seek(l);
+			f.seek(f.length());
 			f.write(byteArray);
 			f.close();
 		} catch (Exception ex) {
@@ -473,8 +468,7 @@ public class SLSFileUtils {
 			try {
 				file.createNewFile();
 				RandomAccessFile f = new RandomAccessFile(file,"rw");
-				long l = f.length();
-				f.seek(l);
+				f.seek(f.length());
 				f.write(byteArray);
 				f.close();
 			} catch (Exception ex) {
@@ -537,8 +531,7 @@ public class SLSFileUtils {
 			try {
 				file.createNewFile();
 				RandomAccessFile f = new RandomAccessFile(file,"rw");
-				long l = f.length();
-				f.seek(l);
+				f.seek(f.length());
 				f.write(byteArray);
 				f.close();
 			} catch (Exception ex) {
@@ -601,8 +594,7 @@ public class SLSFileUtils {
 			try {
 				file.createNewFile();
 				RandomAccessFile f = new RandomAccessFile(file,"rw");
-				long l = f.length();
-				f.seek(l);
+				f.seek(f.length());
 				f.write(byteArray);
 				f.close();
 			} catch (Exception ex) {
@@ -643,8 +635,7 @@ public class SLSFileUtils {
 			try {
 				file.createNewFile();
 				RandomAccessFile f = new RandomAccessFile(file,"rw");
-				long l = f.length();
-				f.seek(l);
+				f.seek(f.length());
 				f.write(byteArray);
 				f.close();
 			} catch (Exception ex) {
@@ -685,8 +676,7 @@ public class SLSFileUtils {
 			try {
 				file.createNewFile();
 				RandomAccessFile f = new RandomAccessFile(file,"rw");
-				long l = f.length();
-				f.seek(l);
+				f.seek(f.length());
 				f.write(byteArray);
 				f.close();
 			} catch (Exception ex) {
