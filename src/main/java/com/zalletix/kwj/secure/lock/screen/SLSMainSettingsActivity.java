@@ -1083,7 +1083,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 							boolean isChecked) {
 						if (isChecked) {
 							Intent i = new Intent(
-									"android.app.action.ADD_DEVICE_ADMIN");
+									DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
 							i.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
 									mDeviceAdmin);
 							i.putExtra(
