@@ -1896,8 +1896,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 
 				// Only the first body element's content is used as the version text.
 				List<Element> body = source.getAllElements("body");
-				Element BODY = (Element) body.get(0);
-				newVersion = BODY.getContent().toString();
+				newVersion = body.get(0).getContent().toString();
 			} catch (Exception e) {
 			} finally {
 				if (html != null) {
