@@ -1603,10 +1603,10 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 
 		ab.setTitle(getString(R.string.MAIN_SETTING_CATEGORY_II_LOCKSCREEN_LOST_PHONE_NUM_TITLE_SETNONE));
 
-		View hintDialogView = View.inflate(getApplicationContext(),
+		View lossOfContactDialogView = View.inflate(getApplicationContext(),
 				R.layout.lockscreen_lossofcontact_setting_dialog, null);
 
-		final EditText locEditText = ((EditText) hintDialogView
+		final EditText locEditText = ((EditText) lossOfContactDialogView
 				.findViewById(R.id.lockscreen_lossofcontact_setting_dialog_loc_EDITTEXT));
 
 		locEditText.setText(SLSPreferencesUtils.LockScreenLOCPref
@@ -1615,7 +1615,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 		// The watcher formats the number as it is typed. The saved string is the formatted text.
 		locEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-		ab.setView(hintDialogView);
+		ab.setView(lossOfContactDialogView);
 
 		ab.setPositiveButton(getString(R.string.COMMON_OOK),
 				new DialogInterface.OnClickListener() {
@@ -1681,10 +1681,10 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 
-		View policeexportdataDialogView = View.inflate(getApplicationContext(),
+		View policeDeleteDataDialogView = View.inflate(getApplicationContext(),
 				R.layout.police_data_delete_dialog, null);
 
-		ab.setView(policeexportdataDialogView);
+		ab.setView(policeDeleteDataDialogView);
 
 		ab.setPositiveButton(getString(R.string.COMMON_OOK),
 				new DialogInterface.OnClickListener() {
@@ -1845,7 +1845,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 
 		// 레이아웃 xml 파일 View 객체 가져오기 위한 작업
-		View policeLayout = View.inflate(getApplicationContext(),
+		View licenseDialogView = View.inflate(getApplicationContext(),
 				R.layout.opensource_license_dialog, null);
 
 		// 대화상자 아이콘 설정
@@ -1855,7 +1855,7 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 		ab.setTitle("Open Source License");
 
 		// 대화상자 레이아웃을 해당 xml 로 설정
-		ab.setView(policeLayout);
+		ab.setView(licenseDialogView);
 
 		// 대화상자 긍정 버튼(대화상자 내용에 따라 긍정적인 의미를 가지는 버튼)
 		// 누르면 대화상자를 닫기만 함
