@@ -1021,9 +1021,9 @@ public class SLSMainSettingsActivity extends SherlockActivity implements
 				SLSFileUtils.deleteLauncherTempFile();
 
 				// start launcher
-				Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
-				localIntent.addCategory(Intent.CATEGORY_HOME);
-				startActivity(localIntent);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(homeIntent);
 			} else {
 				if (!SLSComponentUtils
 						.CheckSLSLauncherDefault(getApplicationContext())) {
