@@ -41,10 +41,10 @@ public class WelcomeTutorial_III extends Fragment {
 
 			// MAIN plus HOME opens the home chooser; NEW_TASK is set because it starts a new home
 			// task.
-			Intent localIntent = new Intent("android.intent.action.MAIN", null);
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.addCategory("android.intent.category.HOME");
-			getActivity().startActivity(localIntent);
+			Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			homeIntent.addCategory(Intent.CATEGORY_HOME);
+			getActivity().startActivity(homeIntent);
 
 			// Enabled with false right after the chooser opens, once the choice has been offered.
 			SLSComponentUtils.enableLauncherComponent(getActivity(), false);
