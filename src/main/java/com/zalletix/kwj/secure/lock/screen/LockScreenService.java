@@ -147,7 +147,7 @@ public class LockScreenService extends Service
 		if (!SLSFileUtils.isExistPreventStatusBarFile()) {
 			disableStatusBar = new View(this);
 		}
-		wm = (WindowManager) getSystemService("window");
+		wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// This is a 50-pixel-high, full-width overlay pinned to the top edge. It is built here but
 		// only added to the window in setSystemUITouchPrevent.
 		handleParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 50,
