@@ -270,14 +270,14 @@ public class LockScreenService extends Service
 						strPackage = topActivity.getPackageName();
 						
 						//시계 앱이 맨 위에 있는 경우는 판단할 때 제외한다.
-						if (!strPackage.toString().matches("com.zalletix.kwj.secure.lock.screen")
-								&& !strPackage.toString().matches("com.sec.android.app.clockpackage")
+						if (!strPackage.matches("com.zalletix.kwj.secure.lock.screen")
+								&& !strPackage.matches("com.sec.android.app.clockpackage")
 								// LG 클락 앱 제외
-								&& !strPackage.toString().matches("com.lge.clock") 
+								&& !strPackage.matches("com.lge.clock") 
 								// 안드로이드 디폴트 클락 앱 제외
-								&& !strPackage.toString().matches("com.android.alarmclock") 
+								&& !strPackage.matches("com.android.alarmclock") 
 								// 구글 디폴트 클락 제외
-								&& !strPackage.toString().matches("com.google.android.deskclock") 
+								&& !strPackage.matches("com.google.android.deskclock") 
 								&& ScreenOFFBroadcastReceiver.isPhoneIdle) 
 						{
 							Intent i = new Intent(c, LockScreenActivity.class);
