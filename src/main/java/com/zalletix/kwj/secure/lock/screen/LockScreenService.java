@@ -46,7 +46,7 @@ public class LockScreenService extends Service
 	 * Records whether the phone is idle, so the force-lock loop never pulls the lock screen over
 	 * an active call. An incoming ring also hands off to lockIncomingCall.
 	 */
-	public PhoneStateListener pl = new PhoneStateListener()
+	public PhoneStateListener phoneStateListener = new PhoneStateListener()
 	{
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber)
@@ -333,7 +333,7 @@ public class LockScreenService extends Service
 	public void registerTelephonyFromBroadcastReceiver(){
 		// Telephony is registered only when no ApplockFile service marker exists.
 		if(!SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()){
-			ScreenOFFBroadcastReceiver.registerTelephony(getApplicationContext(), pl);
+			ScreenOFFBroadcastReceiver.registerTelephony(getApplicationContext(), phoneStateListener);
 		}
 	}
 	
