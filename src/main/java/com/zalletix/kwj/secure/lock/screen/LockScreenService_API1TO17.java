@@ -78,7 +78,7 @@ public class LockScreenService_API1TO17 extends AccessibilityService {
 		// Events of this type that arrive less than 100 ms apart are delivered as one.
 		info.notificationTimeout = 100;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			info.feedbackType = -1;
+			info.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
 		} else {
 			info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
 		}
