@@ -65,11 +65,11 @@ public class LockScreenService_API18MT extends NotificationListenerService {
 			// notification.
 			this.name = (String) getPackageManager().getApplicationLabel(
 					getPackageManager().getApplicationInfo(
-							sn.getPackageName().toString(),
+							sn.getPackageName(),
 							PackageManager.GET_UNINSTALLED_PACKAGES));
 			this.icon = getPackageManager().getApplicationIcon(
 					getPackageManager().getApplicationInfo(
-							sn.getPackageName().toString(),
+							sn.getPackageName(),
 							PackageManager.GET_UNINSTALLED_PACKAGES));
 		} catch (PackageManager.NameNotFoundException e1) {
 
