@@ -27,8 +27,8 @@ import com.zalletix.kwj.secure.lock.screen.utils.SLSFileUtils;
 public class LockScreenService_API18MT extends NotificationListenerService {
 	
 	public StatusBarNotification sbn;
-	public String nm;
-	public String nt;
+	public String message;
+	public String title;
 	public Handler handler = new Handler();
 	public int notification_subtext_id = 0;
 	public String name = "";
@@ -92,10 +92,10 @@ public class LockScreenService_API18MT extends NotificationListenerService {
 			final View notificationMessage = bg
 					.findViewById(this.notification_subtext_id);
 
-			this.nt = notificationTitle.getText().toString();
+			this.title = notificationTitle.getText().toString();
 			// This casts to TextView. If the id was not detected it is still 0, findViewById
 			// returns null, and the catch drops the notification.
-			this.nm = ((TextView) notificationMessage).getText().toString();
+			this.message = ((TextView) notificationMessage).getText().toString();
 
 			new Thread(new Runnable() {
 				public void run() {
@@ -108,7 +108,7 @@ public class LockScreenService_API18MT extends NotificationListenerService {
 									"NotificationPosted", Toast.LENGTH_LONG)
 									.show();
 							LockScreenNotificationFragment.setNotificationView(icon,
-									nt, nm, name, sbn.getNotification().contentIntent);
+									title, message, name, sbn.getNotification().contentIntent);
 						}
 					});
 				}

@@ -40,8 +40,8 @@ public class LockScreenService_API1TO17 extends AccessibilityService {
 	public String name = "";
 	public Drawable icon = null;
 	public Handler handler = new Handler();
-	public String nt;
-	public String nm;
+	public String title;
+	public String message;
 
 	@Override
 	public void onCreate() {
@@ -127,11 +127,11 @@ public class LockScreenService_API1TO17 extends AccessibilityService {
 					View notificationMessage = bg
 							.findViewById(notification_subtext_id);
 
-					nt = notificationTitle.getText().toString();
-					nm = ((TextView) notificationMessage).getText().toString();
+					title = notificationTitle.getText().toString();
+					message = ((TextView) notificationMessage).getText().toString();
 
 					// The thread only posts to the handler, so setNotificationView runs on the
-					// thread that created the handler. icon, nt, nm and name are read when the
+					// thread that created the handler. icon, title, message and name are read when the
 					// runnable runs, so a newer event can overwrite them first.
 					new Thread(new Runnable() {
 
@@ -144,8 +144,8 @@ public class LockScreenService_API1TO17 extends AccessibilityService {
 									LockScreenNotificationFragment
 											.setNotificationView(
 													icon,
-													nt,
-													nm,
+													title,
+													message,
 													name,
 													LockScreenService_API1TO17.getNotification().contentIntent);
 								}
