@@ -35,11 +35,11 @@ public class LK2SMSReceiveBroadcastReceiver extends BroadcastReceiver {
                 }
                 for (SmsMessage currentMessage : messages) {
 
-                    String sb = currentMessage.getMessageBody();
+                    String messageBody = currentMessage.getMessageBody();
                     // Excepting that the received messsage from remote device is Remote Force Wipe Command
                     if (SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlWipeDataEnabled(c)) {
 
-                        if (sb.toString().equals("###" + SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlWipeDataCommand(c))) {
+                        if (messageBody.equals("###" + SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlWipeDataCommand(c))) {
                             // Do factory reset
 
                             DevicePolicyManager dpm = (DevicePolicyManager) c.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -51,7 +51,7 @@ public class LK2SMSReceiveBroadcastReceiver extends BroadcastReceiver {
 
                     if (SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlForceLockEnabled(c)) {
 
-                        if (sb.toString().equals("###" + SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlForceLockCommand(c))) {
+                        if (messageBody.equals("###" + SLSPreferencesUtils.RemoteControlCommandPref.getRemoteControlForceLockCommand(c))) {
                             // Do force lock
                             DevicePolicyManager dpm = (DevicePolicyManager) c.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
