@@ -43,9 +43,8 @@ public class LK2SMSReceiveBroadcastReceiver extends BroadcastReceiver {
                             // Do factory reset
 
                             DevicePolicyManager dpm = (DevicePolicyManager) c.getSystemService(Context.DEVICE_POLICY_SERVICE);
-                            int handling = 0;
 
-                            dpm.wipeData(handling);
+                            dpm.wipeData(0);
                         }
                     }
 
