@@ -21,7 +21,7 @@ public class DeviceAdministrationReceiver extends DeviceAdminReceiver {
 	static SharedPreferences getPreferences(Context context) {
 
 		// Get app shared preferences
-		return context.getSharedPreferences(DeviceAdministrationReceiver.class.getName(), 0);
+		return context.getSharedPreferences(DeviceAdministrationReceiver.class.getName(), Context.MODE_PRIVATE);
 	}
 
 	void showToast(Context context, CharSequence msg) {
