@@ -95,15 +95,15 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 		 * gets its own ImageView and TextView.
 		 */
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ViewHolder viewHolder2 = new ViewHolder();
+			ViewHolder viewHolder = new ViewHolder();
 			if (convertView == null) {
 
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.police_data_listview_layout,
 						parent, false);
 
-				viewHolder2 = new ViewHolder();
-				viewHolder2.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
-				viewHolder2.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
+				viewHolder = new ViewHolder();
+				viewHolder.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
+				viewHolder.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
 				
 
 			} else {
@@ -111,9 +111,9 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.police_data_listview_layout,
 						parent, false);
 
-				viewHolder2 = new ViewHolder();
-				viewHolder2.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
-				viewHolder2.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
+				viewHolder = new ViewHolder();
+				viewHolder.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
+				viewHolder.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
 			}
 
 			try {
@@ -124,11 +124,11 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 				Uri uri = Uri.fromFile(file);
 
 				// Every thumbnail is rotated 270 degrees before display.
-				Picasso.with(getActivity()).load(uri).rotate(270).into(viewHolder2.imageView);
+				Picasso.with(getActivity()).load(uri).rotate(270).into(viewHolder.imageView);
 
 				String tempII = getPoliceDatayyddmmss(tempI);
 
-				viewHolder2.textView.setText(tempII);
+				viewHolder.textView.setText(tempII);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
