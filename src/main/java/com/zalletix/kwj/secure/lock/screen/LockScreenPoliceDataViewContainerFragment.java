@@ -119,16 +119,16 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 			try {
 				// The label comes from the file name alone. A name that lacks the expected
 				// underscore-separated fields throws, and the catch below leaves the text empty.
-				String tempI = getFileNameWithoutExtension(thumbsDataList.get(position));
+				String nameWithoutExtension = getFileNameWithoutExtension(thumbsDataList.get(position));
 				File file = new File(thumbsDataList.get(position));
 				Uri uri = Uri.fromFile(file);
 
 				// Every thumbnail is rotated 270 degrees before display.
 				Picasso.with(getActivity()).load(uri).rotate(270).into(viewHolder.imageView);
 
-				String tempII = getPoliceDatayyddmmss(tempI);
+				String dateText = getPoliceDatayyddmmss(nameWithoutExtension);
 
-				viewHolder.textView.setText(tempII);
+				viewHolder.textView.setText(dateText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
@@ -160,10 +160,10 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 	 */
 	public String getPoliceDatayyddmmss(String policeDataWithoutExtension) {
 		String date, time;
-		String[] temp_I = policeDataWithoutExtension.split("_");
+		String[] fields = policeDataWithoutExtension.split("_");
 
-		date = temp_I[1];
-		time = temp_I[2];
+		date = fields[1];
+		time = fields[2];
 
 		String lockScreenPoliceData = date.substring(0, 4) + "년 " + date.substring(4, 6) + "월 "
 				+ date.substring(6, 8) + "일" + " - " + time.substring(0, 2) + "시 " + time.substring(2, 4)
