@@ -160,13 +160,13 @@ public class LockScreenPatternDrawActivity extends SherlockActivity{
 				else if (isPatternDrawStatus == 1) {
 					try {
 						// 원래 값 불러오기
-						String savePin = SLSPreferencesUtils.getLockScreenPatternTEMP(getApplicationContext());
-						String inPin = "";
+						String savedPattern = SLSPreferencesUtils.getLockScreenPatternTEMP(getApplicationContext());
+						String drawnPattern = "";
 						try {
-							inPin = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD, pattern.toString());
+							drawnPattern = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD, pattern.toString());
 						} catch (Exception e) {}
 						
-						if (savePin.toString().matches(inPin)) {
+						if (savedPattern.matches(drawnPattern)) {
 							lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
 							okSelector.setVisibility(View.VISIBLE);
 							lockPatternView.setEnabled(false);
