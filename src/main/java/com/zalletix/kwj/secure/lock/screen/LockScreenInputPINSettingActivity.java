@@ -136,7 +136,7 @@ public class LockScreenInputPINSettingActivity extends SherlockActivity {
 												String tempPIN = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD,password_char.getText().toString());
 												
 												if (password_char.getText().length() > 0) {
-													if (originalPIN.toString().matches(tempPIN)) {
+													if (originalPIN.matches(tempPIN)) {
 														SLSFileUtils.deleteLockScreenPatternFile();
 														SLSFileUtils.deleteLockScreenPINFile();
 														
@@ -196,7 +196,7 @@ public class LockScreenInputPINSettingActivity extends SherlockActivity {
 												String tempPIN = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD,password_char.getText().toString());
 
 												if (password_char.getText().length() > 0) {
-													if (originalPIN.toString().matches(tempPIN)) {
+													if (originalPIN.matches(tempPIN)) {
 														SLSFileUtils.ApplockFile.deleteLockScreenPatternFile();
 														SLSFileUtils.ApplockFile.deleteLockScreenPINFile();
 

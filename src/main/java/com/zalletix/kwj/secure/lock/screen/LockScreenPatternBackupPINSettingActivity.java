@@ -139,7 +139,7 @@ public class LockScreenPatternBackupPINSettingActivity extends SherlockActivity 
 										//PIN 설정할때와 도일하게 Encript한다.
 										String tempPIN = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD,password_char.getText().toString());
 										if(password_char.getText().length() > 0){
-											if(originalPIN.toString().matches(tempPIN)){
+											if(originalPIN.matches(tempPIN)){
 												/** LINE2 : ACTIVITY 삭제 */
 												AllActivityFinish aaf = AllActivityFinish.getInstance();
 												aaf.finishAllActivity();
@@ -192,7 +192,7 @@ public class LockScreenPatternBackupPINSettingActivity extends SherlockActivity 
 										//PIN 설정할때와 도일하게 Encript한다.
 										String tempPIN = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD,password_char.getText().toString());
 										if(password_char.getText().length() > 0){
-											if(originalPIN.toString().matches(tempPIN)){
+											if(originalPIN.matches(tempPIN)){
 												/** LINE2 : ACTIVITY 삭제 */
 												AllActivityFinish aaf = AllActivityFinish.getInstance();
 												aaf.finishAllActivity();
