@@ -21,7 +21,7 @@ import java.util.regex.PatternSyntaxException;
 
 public class LockScreenNotificationFragment extends Fragment {
 	public static ArrayList<NotificationInfo> listNotificationInfo;
-	public static NotificationArrayAdapter naa;
+	public static NotificationArrayAdapter notificationAdapter;
 	public static ListView lv;
 	public static PendingIntent pii;
 	
@@ -30,14 +30,14 @@ public class LockScreenNotificationFragment extends Fragment {
 			Bundle savedInstanceState) {
 		BugSenseHandler.initAndStartSession(getActivity(),"YOUR_BUGSENSE_API_KEY");
 		listNotificationInfo = new ArrayList<NotificationInfo>();
-		naa = new NotificationArrayAdapter(getActivity(), listNotificationInfo);
+		notificationAdapter = new NotificationArrayAdapter(getActivity(), listNotificationInfo);
 		
 		View v = inflater.inflate(R.layout.lockscreen_notification_fragment_layout, container, false);
 		lv = (ListView)v.findViewById(R.id.lockscreen_notification_fragment_layout_LISTVIEW);
 		
 		listNotificationInfo.clear();
 		
-		lv.setAdapter(naa);
+		lv.setAdapter(notificationAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -68,8 +68,8 @@ public class LockScreenNotificationFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Lets go of this screen's list and adapter, unless a newer lock screen has set its own.
-		if (naa != null && naa.getContext() == getActivity()) {
-			naa = null;
+		if (notificationAdapter != null && notificationAdapter.getContext() == getActivity()) {
+			notificationAdapter = null;
 			lv = null;
 		}
 	}
@@ -79,7 +79,7 @@ public class LockScreenNotificationFragment extends Fragment {
 		try{
 			if(LockScreenActivity.isLockScreenOpened){
 				NotificationInfo ni = new NotificationInfo(notificationTitle, notificationMessage, packageName, icon, pi);
-				for(int i=0;i<naa.getCount();i++){			
+				for(int i=0;i<notificationAdapter.getCount();i++){			
 					try{
 						if(listNotificationInfo.get(i).getPackageName().matches(packageName)){
 							listNotificationInfo.remove(i);
@@ -88,7 +88,7 @@ public class LockScreenNotificationFragment extends Fragment {
 					}
 				}
 				listNotificationInfo.add(ni);
-				naa.notifyDataSetChanged();		
+				notificationAdapter.notifyDataSetChanged();		
 			}
 		}catch(Exception e){
 		}

@@ -213,7 +213,7 @@ public class LockScreenTest {
 		Notification n = new NotificationCompat.Builder(app).setSmallIcon(R.drawable.ic_launcher).setContentTitle("Mail")
 				.setContentText("2 new").setContentIntent(PendingIntent.getActivity(app, 0, open, 0)).build();
 		listener.onNotificationPosted(new StatusBarNotification(app.getPackageName(), app.getPackageName(), 1, null, 0, 0, 0, n, Process.myUserHandle(), 0));
-		for (int i = 0; i < 100 && LockScreenNotificationFragment.naa.getCount() == 0; i++) {
+		for (int i = 0; i < 100 && LockScreenNotificationFragment.notificationAdapter.getCount() == 0; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
