@@ -95,15 +95,15 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 		 * gets its own ImageView and TextView.
 		 */
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ViewHolder viewHolder2 = new ViewHolder();
+			ViewHolder viewHolder = new ViewHolder();
 			if (convertView == null) {
 
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.police_data_listview_layout,
 						parent, false);
 
-				viewHolder2 = new ViewHolder();
-				viewHolder2.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
-				viewHolder2.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
+				viewHolder = new ViewHolder();
+				viewHolder.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
+				viewHolder.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
 				
 
 			} else {
@@ -111,24 +111,24 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.police_data_listview_layout,
 						parent, false);
 
-				viewHolder2 = new ViewHolder();
-				viewHolder2.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
-				viewHolder2.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
+				viewHolder = new ViewHolder();
+				viewHolder.imageView = (ImageView) convertView.findViewById(R.id.police_data_listview_layout_imageview);
+				viewHolder.textView = (TextView) convertView.findViewById(R.id.police_data_listview_layout_textview);
 			}
 
 			try {
 				// The label comes from the file name alone. A name that lacks the expected
 				// underscore-separated fields throws, and the catch below leaves the text empty.
-				String tempI = getFileNameWithoutExtension(thumbsDataList.get(position));
+				String nameWithoutExtension = getFileNameWithoutExtension(thumbsDataList.get(position));
 				File file = new File(thumbsDataList.get(position));
 				Uri uri = Uri.fromFile(file);
 
 				// Every thumbnail is rotated 270 degrees before display.
-				Picasso.with(getActivity()).load(uri).rotate(270).into(viewHolder2.imageView);
+				Picasso.with(getActivity()).load(uri).rotate(270).into(viewHolder.imageView);
 
-				String tempII = getPoliceDatayyddmmss(tempI);
+				String dateText = getPoliceDatayyddmmss(nameWithoutExtension);
 
-				viewHolder2.textView.setText(tempII);
+				viewHolder.textView.setText(dateText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
@@ -145,7 +145,6 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 	 */
 	public static String getFileNameWithoutExtension(String fileName) {
 		File tmpFile = new File(fileName);
-		tmpFile.getName();
 		int whereDot = tmpFile.getName().lastIndexOf('.');
 		if (0 < whereDot && whereDot <= tmpFile.getName().length() - 2) {
 			return tmpFile.getName().substring(0, whereDot);
@@ -160,10 +159,10 @@ public class LockScreenPoliceDataViewContainerFragment extends Fragment
 	 */
 	public String getPoliceDatayyddmmss(String policeDataWithoutExtension) {
 		String date, time;
-		String[] temp_I = policeDataWithoutExtension.split("_");
+		String[] fields = policeDataWithoutExtension.split("_");
 
-		date = temp_I[1];
-		time = temp_I[2];
+		date = fields[1];
+		time = fields[2];
 
 		String lockScreenPoliceData = date.substring(0, 4) + "년 " + date.substring(4, 6) + "월 "
 				+ date.substring(6, 8) + "일" + " - " + time.substring(0, 2) + "시 " + time.substring(2, 4)

@@ -46,7 +46,7 @@ public class LockScreenService extends Service
 	 * Records whether the phone is idle, so the force-lock loop never pulls the lock screen over
 	 * an active call. An incoming ring also hands off to lockIncomingCall.
 	 */
-	public PhoneStateListener pl = new PhoneStateListener()
+	public PhoneStateListener phoneStateListener = new PhoneStateListener()
 	{
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber)
@@ -147,7 +147,7 @@ public class LockScreenService extends Service
 		if (!SLSFileUtils.isExistPreventStatusBarFile()) {
 			disableStatusBar = new View(this);
 		}
-		wm = (WindowManager) getSystemService("window");
+		wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// This is a 50-pixel-high, full-width overlay pinned to the top edge. It is built here but
 		// only added to the window in setSystemUITouchPrevent.
 		handleParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 50,
@@ -270,14 +270,14 @@ public class LockScreenService extends Service
 						strPackage = topActivity.getPackageName();
 						
 						//시계 앱이 맨 위에 있는 경우는 판단할 때 제외한다.
-						if (!strPackage.toString().matches("com.zalletix.kwj.secure.lock.screen")
-								&& !strPackage.toString().matches("com.sec.android.app.clockpackage")
+						if (!strPackage.matches("com.zalletix.kwj.secure.lock.screen")
+								&& !strPackage.matches("com.sec.android.app.clockpackage")
 								// LG 클락 앱 제외
-								&& !strPackage.toString().matches("com.lge.clock") 
+								&& !strPackage.matches("com.lge.clock") 
 								// 안드로이드 디폴트 클락 앱 제외
-								&& !strPackage.toString().matches("com.android.alarmclock") 
+								&& !strPackage.matches("com.android.alarmclock") 
 								// 구글 디폴트 클락 제외
-								&& !strPackage.toString().matches("com.google.android.deskclock") 
+								&& !strPackage.matches("com.google.android.deskclock") 
 								&& ScreenOFFBroadcastReceiver.isPhoneIdle) 
 						{
 							Intent i = new Intent(c, LockScreenActivity.class);
@@ -333,7 +333,7 @@ public class LockScreenService extends Service
 	public void registerTelephonyFromBroadcastReceiver(){
 		// Telephony is registered only when no ApplockFile service marker exists.
 		if(!SLSFileUtils.ApplockFile.isExistLockScreenServiceFile()){
-			ScreenOFFBroadcastReceiver.registerTelephony(getApplicationContext(), pl);
+			ScreenOFFBroadcastReceiver.registerTelephony(getApplicationContext(), phoneStateListener);
 		}
 	}
 	
