@@ -244,13 +244,7 @@ public class AppLockService extends Service {
 
     public void CheckAppLock() {
         String[] listPrefApplicationNew = ApplockSharedPreferences.getInstance(this).getApplicationList();
-        String[] arr;
-
-        if (listPrefApplicationNew.length == 1) {
-            arr = new String[listPrefApplicationNew.length + 1];
-        } else {
-            arr = new String[listPrefApplicationNew.length + 1];
-        }
+        String[] arr = new String[listPrefApplicationNew.length + 1];
 
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); // 안드로이드 시스템에서 현재 구동중인 프로세스를 얻어오기 위한 매니저.
 
