@@ -397,7 +397,7 @@ public class AppLockService extends Service {
             }
 
             expandMethod.invoke(statusbarService);
-        } catch (Exception exToast) {
+        } catch (Exception e) {
 
         }
     }
