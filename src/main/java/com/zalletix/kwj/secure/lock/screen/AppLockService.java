@@ -45,8 +45,8 @@ public class AppLockService extends Service {
 
     // Status bar lock overlay
     public static View lockStatusbarPanel;
-    public static WindowManager wm2;
-    public static WindowManager.LayoutParams handleParams2;
+    public static WindowManager statusbarWindowManager;
+    public static WindowManager.LayoutParams statusbarPanelParams;
 
     // WIFI unlock state
     public static boolean isWIFIUnlock = false;
@@ -124,7 +124,7 @@ public class AppLockService extends Service {
         applockThread.start();
         // A strip from an earlier start is taken off before a new one is made.
         try {
-            wm2.removeView(lockStatusbarPanel);
+            statusbarWindowManager.removeView(lockStatusbarPanel);
         } catch (Exception e) {
 
         }
@@ -149,7 +149,7 @@ public class AppLockService extends Service {
 
         }
         try {
-            wm2.removeView(lockStatusbarPanel);
+            statusbarWindowManager.removeView(lockStatusbarPanel);
         } catch (Exception e) {
 
         }
@@ -191,12 +191,12 @@ public class AppLockService extends Service {
 
     public static void lockStatusbar(boolean isLock, final Context context) {
 
-        wm2 = (WindowManager) context
+        statusbarWindowManager = (WindowManager) context
                 .getSystemService(WINDOW_SERVICE);
 
         // A full-width strip 50 px high at the top, drawn as a system error window so it sits over
         // the status bar. It is not focusable, so key input still reaches the app underneath.
-        handleParams2 = new WindowManager.LayoutParams(
+        statusbarPanelParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 50,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
@@ -205,7 +205,7 @@ public class AppLockService extends Service {
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
 
-        handleParams2.gravity = Gravity.TOP;
+        statusbarPanelParams.gravity = Gravity.TOP;
         lockStatusbarPanel.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -224,7 +224,7 @@ public class AppLockService extends Service {
             }
         });
 
-        wm2.addView(lockStatusbarPanel, handleParams2);
+        statusbarWindowManager.addView(lockStatusbarPanel, statusbarPanelParams);
     }
 
     /**
