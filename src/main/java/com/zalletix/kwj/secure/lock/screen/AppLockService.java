@@ -383,7 +383,7 @@ public class AppLockService extends Service {
         try {
 
             Object statusbarService = context.getSystemService("statusbar");
-            Class<?> mStatusbarManager = Class
+            Class<?> statusBarManagerClass = Class
                     .forName("android.app.StatusBarManager");
             Method expandMethod;
 
@@ -391,9 +391,9 @@ public class AppLockService extends Service {
             // versions name it expand. Any reflection failure is swallowed, so the call does
             // nothing on those devices.
             if (Build.VERSION.SDK_INT >= 17) {
-                expandMethod = mStatusbarManager.getMethod("expandNotificationsPanel");
+                expandMethod = statusBarManagerClass.getMethod("expandNotificationsPanel");
             } else {
-                expandMethod = mStatusbarManager.getMethod("expand");
+                expandMethod = statusBarManagerClass.getMethod("expand");
             }
 
             expandMethod.invoke(statusbarService);
