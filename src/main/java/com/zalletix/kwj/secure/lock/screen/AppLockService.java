@@ -76,7 +76,7 @@ public class AppLockService extends Service {
         // Above API 17 a minimum-priority notification with a localized text is built, posted
         // again under the same id 148, and cancelled in onDestroy. Older versions use an empty
         // Notification.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(R.drawable.ic_launcher);
             builder.setWhen(System.currentTimeMillis());
@@ -153,7 +153,7 @@ public class AppLockService extends Service {
         } catch (Exception e) {
 
         }
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             nm.cancel(148);
         }
         stopForeground(true);
@@ -390,7 +390,7 @@ public class AppLockService extends Service {
             // From API 17 on, StatusBarManager names the method expandNotificationsPanel; earlier
             // versions name it expand. Any reflection failure is swallowed, so the call does
             // nothing on those devices.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 expandMethod = statusBarManagerClass.getMethod("expandNotificationsPanel");
             } else {
                 expandMethod = statusBarManagerClass.getMethod("expand");
