@@ -253,7 +253,7 @@ public class ApplockSelectAPPActivity extends SherlockActivity {
 						if (selAppForLock.matches("com.zalletix.kwj.secure.lock.screen")) {
 							Toast.makeText(getApplicationContext(), getString(R.string.APPLOCK_SELECT_APP_OPTION_SLS_ERROR), Toast.LENGTH_LONG).show();
 						} else {
-							int len = ((listPrefApplicationNew.length == 1) ? listPrefApplicationNew.length + 1 : listPrefApplicationNew.length + 1);
+							int len = listPrefApplicationNew.length + 1;
 							String[] arr = new String[len];
 							// Copies the old entries and puts the new package last, e.g. 2 saved
 							// entries give an array of 3.
