@@ -178,11 +178,10 @@ public class AppLockScreenPatternDrawActivity extends SherlockActivity {
 					String refOriginalPatternFile = SLSPreferencesUtils.AppLockPatternPref.getLockScreenPatternTEMP(getApplicationContext());
 					String patternData= "";
 					try {
-						final String patternNodeData = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD, pattern.toString());
-						patternData = patternNodeData;
+						patternData = CryptoBinary.encrypt(CRYPTO_SEED_PASSWORD, pattern.toString());
 					} catch(Exception ex){}
 					
-					if(refOriginalPatternFile.toString().matches(patternData)){
+					if(refOriginalPatternFile.matches(patternData)){
 						lpv.setDisplayMode(AppLockPatternView.DisplayMode.Correct);
 						okSelector.setVisibility(View.VISIBLE);
 						// set Pattern view to disabled
