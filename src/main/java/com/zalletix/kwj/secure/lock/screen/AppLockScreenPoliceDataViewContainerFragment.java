@@ -142,7 +142,6 @@ public class AppLockScreenPoliceDataViewContainerFragment extends Fragment {
 	
 	public static String getFileNameWithoutExtension(String fileName) {
 		File tmpFile = new File(fileName);
-		tmpFile.getName();
 		int whereDot = tmpFile.getName().lastIndexOf('.');
 		if ((0 < whereDot) && (whereDot <= tmpFile.getName().length() - 2)) {
 			return tmpFile.getName().substring(0, whereDot);
