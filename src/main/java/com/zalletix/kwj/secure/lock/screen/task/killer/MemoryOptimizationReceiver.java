@@ -88,7 +88,6 @@ public class MemoryOptimizationReceiver extends BroadcastReceiver {
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    int tickerText = R.plurals.taskkiller_name;
                     int countTuesNotify = completeProcessTues;
 
                     if (countTuesNotify == 0) {
@@ -96,7 +95,7 @@ public class MemoryOptimizationReceiver extends BroadcastReceiver {
                     }
 
                     // Set the icon, scrolling text and timestamp
-                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(tickerText, countTuesNotify,
+                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify,
                             completeProcessTues), System.currentTimeMillis());
 
                     // Set the info for the views that show in the notification panel.

@@ -114,7 +114,6 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    int tickerText = R.plurals.taskkiller_name;
                     int countTuesNotify = completeProcessTues;
 
                     if (countTuesNotify == 0) {
@@ -122,13 +121,13 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
                     }
 
                     // Set the icon, scrolling text and timestamp
-                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(tickerText, countTuesNotify,
+                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify,
                             completeProcessTues), System.currentTimeMillis());
 
                     // Set the info for the views that show in the notification panel.
 
                     n.setLatestEventInfo(context, "Security Lock Screen",
-                            res.getQuantityString(tickerText, countTuesNotify, completeProcessTues), contentIntent);
+                            res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify, completeProcessTues), contentIntent);
 
                     // Send the notification to the Notification Manager.
                     nm.notify(24, n);
