@@ -58,7 +58,7 @@ public class MemoryOptimizationReceiver extends BroadcastReceiver {
                 reservedPackages.add("android.process.acore");
                 reservedPackages.add("android.process.media");
 
-                int completeProcessTues = 0;
+                int killedProcessCount = 0;
 
                 ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> listProcess = mActivityManager.getRunningAppProcesses();
@@ -72,7 +72,7 @@ public class MemoryOptimizationReceiver extends BroadcastReceiver {
                         if (!reservedPackages.contains(packageName)) {
 
                             mActivityManager.killBackgroundProcesses(packageName);
-                            completeProcessTues++;
+                            killedProcessCount++;
                         }
 
                     }
@@ -88,15 +88,15 @@ public class MemoryOptimizationReceiver extends BroadcastReceiver {
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    int countTuesNotify = completeProcessTues;
+                    int pluralCount = killedProcessCount;
 
-                    if (countTuesNotify == 0) {
-                        countTuesNotify = 1;
+                    if (pluralCount == 0) {
+                        pluralCount = 1;
                     }
 
                     // Set the icon, scrolling text and timestamp
-                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify,
-                            completeProcessTues), System.currentTimeMillis());
+                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(R.plurals.taskkiller_name, pluralCount,
+                            killedProcessCount), System.currentTimeMillis());
 
                     // Set the info for the views that show in the notification panel.
                     n.setLatestEventInfo(context, "Security Lock Screen", "Low Memory Detected! - Memory Optimized.", contentIntent);

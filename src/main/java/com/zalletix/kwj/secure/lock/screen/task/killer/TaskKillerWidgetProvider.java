@@ -84,7 +84,7 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
                 // Security Lock Screen Secure manager Service
                 reservedPackages.add("com.zalletix.kwj.secure.lock.screen.service.manager");
 
-                int completeProcessTues = 0;
+                int killedProcessCount = 0;
 
                 ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> listProcess = mActivityManager.getRunningAppProcesses();
@@ -99,7 +99,7 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
 
                             mActivityManager.killBackgroundProcesses(packageName);
 
-                            completeProcessTues++;
+                            killedProcessCount++;
                         }
 
                     }
@@ -114,20 +114,20 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    int countTuesNotify = completeProcessTues;
+                    int pluralCount = killedProcessCount;
 
-                    if (countTuesNotify == 0) {
-                        countTuesNotify = 1;
+                    if (pluralCount == 0) {
+                        pluralCount = 1;
                     }
 
                     // Set the icon, scrolling text and timestamp
-                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify,
-                            completeProcessTues), System.currentTimeMillis());
+                    Notification n = new Notification(R.drawable.ic_icon_taskkiller_widget, res.getQuantityString(R.plurals.taskkiller_name, pluralCount,
+                            killedProcessCount), System.currentTimeMillis());
 
                     // Set the info for the views that show in the notification panel.
 
                     n.setLatestEventInfo(context, "Security Lock Screen",
-                            res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify, completeProcessTues), contentIntent);
+                            res.getQuantityString(R.plurals.taskkiller_name, pluralCount, killedProcessCount), contentIntent);
 
                     // Send the notification to the Notification Manager.
                     nm.notify(24, n);
@@ -150,11 +150,11 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
                     builder.setContentTitle("Security Lock Screen");
 
                     builder.setContentIntent(contentIntent);
-                    int countTuesNotify = completeProcessTues;
-                    if (countTuesNotify == 0) {
-                        countTuesNotify = 1;
+                    int pluralCount = killedProcessCount;
+                    if (pluralCount == 0) {
+                        pluralCount = 1;
                     }
-                    builder.setContentText(res.getQuantityString(R.plurals.taskkiller_name, countTuesNotify, completeProcessTues));
+                    builder.setContentText(res.getQuantityString(R.plurals.taskkiller_name, pluralCount, killedProcessCount));
 
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     nm.notify(24, builder.build());
