@@ -80,7 +80,7 @@ public class MemoryOptimizationReceiver extends BroadcastReceiver {
 
                 Resources res = context.getResources();
 
-                if (Build.VERSION.SDK_INT <= 10) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 
                     // Gingerbread or lower.
 

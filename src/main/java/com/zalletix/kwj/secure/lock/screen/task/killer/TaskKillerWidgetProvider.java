@@ -107,7 +107,7 @@ public class TaskKillerWidgetProvider extends AppWidgetProvider {
 
                 Resources res = context.getResources();
 
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 
                     // Honeycomb or higher.
 
