@@ -45,8 +45,8 @@ public class AppLockService extends Service {
 
     // Status bar lock overlay
     public static View lockStatusbarPanel;
-    public static WindowManager wm2;
-    public static WindowManager.LayoutParams handleParams2;
+    public static WindowManager statusbarWindowManager;
+    public static WindowManager.LayoutParams statusbarPanelParams;
 
     // WIFI unlock state
     public static boolean isWIFIUnlock = false;
@@ -76,7 +76,7 @@ public class AppLockService extends Service {
         // Above API 17 a minimum-priority notification with a localized text is built, posted
         // again under the same id 148, and cancelled in onDestroy. Older versions use an empty
         // Notification.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(R.drawable.ic_launcher);
             builder.setWhen(System.currentTimeMillis());
@@ -124,7 +124,7 @@ public class AppLockService extends Service {
         applockThread.start();
         // A strip from an earlier start is taken off before a new one is made.
         try {
-            wm2.removeView(lockStatusbarPanel);
+            statusbarWindowManager.removeView(lockStatusbarPanel);
         } catch (Exception e) {
 
         }
@@ -149,11 +149,11 @@ public class AppLockService extends Service {
 
         }
         try {
-            wm2.removeView(lockStatusbarPanel);
+            statusbarWindowManager.removeView(lockStatusbarPanel);
         } catch (Exception e) {
 
         }
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             nm.cancel(148);
         }
         stopForeground(true);
@@ -191,12 +191,12 @@ public class AppLockService extends Service {
 
     public static void lockStatusbar(boolean isLock, final Context context) {
 
-        wm2 = (WindowManager) context
+        statusbarWindowManager = (WindowManager) context
                 .getSystemService(WINDOW_SERVICE);
 
         // A full-width strip 50 px high at the top, drawn as a system error window so it sits over
         // the status bar. It is not focusable, so key input still reaches the app underneath.
-        handleParams2 = new WindowManager.LayoutParams(
+        statusbarPanelParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 50,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
@@ -205,7 +205,7 @@ public class AppLockService extends Service {
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
 
-        handleParams2.gravity = Gravity.TOP;
+        statusbarPanelParams.gravity = Gravity.TOP;
         lockStatusbarPanel.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -224,7 +224,7 @@ public class AppLockService extends Service {
             }
         });
 
-        wm2.addView(lockStatusbarPanel, handleParams2);
+        statusbarWindowManager.addView(lockStatusbarPanel, statusbarPanelParams);
     }
 
     /**
@@ -244,13 +244,7 @@ public class AppLockService extends Service {
 
     public void CheckAppLock() {
         String[] listPrefApplicationNew = ApplockSharedPreferences.getInstance(this).getApplicationList();
-        String[] arr;
-
-        if (listPrefApplicationNew.length == 1) {
-            arr = new String[listPrefApplicationNew.length + 1];
-        } else {
-            arr = new String[listPrefApplicationNew.length + 1];
-        }
+        String[] arr = new String[listPrefApplicationNew.length + 1];
 
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); // 안드로이드 시스템에서 현재 구동중인 프로세스를 얻어오기 위한 매니저.
 
@@ -389,21 +383,21 @@ public class AppLockService extends Service {
         try {
 
             Object statusbarService = context.getSystemService("statusbar");
-            Class<?> mStatusbarManager = Class
+            Class<?> statusBarManagerClass = Class
                     .forName("android.app.StatusBarManager");
             Method expandMethod;
 
             // From API 17 on, StatusBarManager names the method expandNotificationsPanel; earlier
             // versions name it expand. Any reflection failure is swallowed, so the call does
             // nothing on those devices.
-            if (Build.VERSION.SDK_INT >= 17) {
-                expandMethod = mStatusbarManager.getMethod("expandNotificationsPanel");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                expandMethod = statusBarManagerClass.getMethod("expandNotificationsPanel");
             } else {
-                expandMethod = mStatusbarManager.getMethod("expand");
+                expandMethod = statusBarManagerClass.getMethod("expand");
             }
 
             expandMethod.invoke(statusbarService);
-        } catch (Exception exToast) {
+        } catch (Exception e) {
 
         }
     }
