@@ -403,14 +403,14 @@ public class AppLockService extends Service {
     }
 
     public void registerTelephonyFromBroadcastReceiver() {
-        ScreenOFFBroadcastReceiver.registerTelephony(getApplicationContext(), pl);
+        ScreenOFFBroadcastReceiver.registerTelephony(getApplicationContext(), phoneStateListener);
     }
 
     /**
      * Keeps the ScreenOFFBroadcastReceiver call flags in step with the call state. Idle clears the
      * outgoing-call unlock, and ringing also starts the incoming-call lock.
      */
-    public PhoneStateListener pl = new PhoneStateListener() {
+    public PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
