@@ -97,7 +97,7 @@ public class CropImage extends Activity {
 					return ((BitmapDrawable) wallpaper).getBitmap();
 				}
 				// No drawable from the service: read the stored wallpaper file instead.
-				ParcelFileDescriptor file = Build.VERSION.SDK_INT >= 24
+				ParcelFileDescriptor file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 						? manager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) : null;
 				if (file == null) {
 					return null;

@@ -94,7 +94,7 @@ public class LockScreenActivity extends FragmentActivity implements TextToSpeech
 
 		// The theme must be set before setContentView to take effect.
 		if (SLSPreferencesUtils.getEnableFullScreenInLockScreenState(getApplicationContext())) {
-			if (android.os.Build.VERSION.SDK_INT > 12) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
 				setTheme(android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
 			} else {
 				setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -107,7 +107,7 @@ public class LockScreenActivity extends FragmentActivity implements TextToSpeech
 		if (SLSPreferencesUtils.getEnableTransparentStatusbarState(getApplicationContext())) {
 			// Above API 18 the window translucency flags are used; older versions go through
 			// setTransparentSystemUI, which only acts on API 18.
-			if (android.os.Build.VERSION.SDK_INT > 18) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			} else {
@@ -221,7 +221,7 @@ public class LockScreenActivity extends FragmentActivity implements TextToSpeech
 
 	public void setTransparentSystemUI() {
 		// Runs only on API 18; the raw visibility and window flag values are passed as written.
-		if (android.os.Build.VERSION.SDK_INT == 18) {
+		if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (SLSPreferencesUtils.getEnableTransparentStatusbarState(getApplicationContext())) {
 				getWindow().getDecorView().setSystemUiVisibility(0x00001400);
 				WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();

@@ -89,7 +89,7 @@ public class LockScreenService extends Service
 		
 		// Above API 17, a visible minimum-priority notification is built. Older versions get an
 		// empty Notification. Both paths use id 148, which onDestroy cancels.
-		if(Build.VERSION.SDK_INT > 17){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 			mBuilder.setSmallIcon(R.drawable.ic_launcher);
 			mBuilder.setWhen(System.currentTimeMillis());
@@ -194,7 +194,7 @@ public class LockScreenService extends Service
 			unregisterReceiver(mSMSReceiver);
 		}
 		
-		if(Build.VERSION.SDK_INT > 17){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
 			nm.cancel(148);
 		}
 		
