@@ -2,7 +2,6 @@ package com.zalletix.kwj.secure.lock.screen;
 
 import android.app.PendingIntent;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -45,11 +44,7 @@ public class LockScreenNotificationFragment extends Fragment {
 					int position, long id) {
 				if(Locale.getDefault().getLanguage().matches("ko")){
 					try{
-						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
-							listNotificationInfo.get(position).getPendingIntent().send();
-						}else{
-							listNotificationInfo.get(position).getPendingIntent().send();
-						}        	  	
+						listNotificationInfo.get(position).getPendingIntent().send();
 						LockScreenFragmentPageI.setHint("잠금 해제 후 "+listNotificationInfo.get(position).getPackageName()+"을(를) 실행합니다.");
 					}catch(Exception e){}
 				}else{
